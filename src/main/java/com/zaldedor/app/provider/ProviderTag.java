@@ -1,0 +1,14 @@
+package com.zaldedor.app.provider;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ProviderTag {
+
+	Class<? extends BaseFtProvider> value();
+
+}
