@@ -50,7 +50,7 @@ public abstract class BaseActionbarFragment extends BaseFragment {
     /**
      * Empty hook. It is called only when the fragment is unhidden, not on first creation.
      */
-    public void onInitActionBar() {
+    protected void onInitActionBar() {
     }
 
     private void initActionBar(LinearLayout LinearLayout) {
