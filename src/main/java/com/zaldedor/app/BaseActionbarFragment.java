@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zaldedor.app.ui.fragment.base.WebPowerfulFragment;
 
-import unnamed.Logger;
+import android.util.Log;
 
 /**
  * Wraps fragment content in a container with a custom action bar. Every setter does nothing until
@@ -38,7 +38,7 @@ public abstract class BaseActionbarFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        Logger.log(getTAG(), "onHiddenChanged -> " + hidden);
+        Log.d(getTAG(), "onHiddenChanged -> " + hidden);
         // Each time the fragment is unhidden, the back button is shown again and onInitActionBar
         // runs, so subclasses can reapply their bar settings.
         if (!hidden) {

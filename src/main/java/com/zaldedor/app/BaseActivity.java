@@ -36,7 +36,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import unnamed.NonNull;
+import android.support.annotation.NonNull;
 
 /**
  * 基础窗口

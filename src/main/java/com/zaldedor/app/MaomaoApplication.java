@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import unnamed.ParserConfig;
-import unnamed.Logs;
 import unnamed.Deserializer;
 import unnamed.BaseApplication;
 
@@ -111,14 +110,14 @@ public class MaomaoApplication extends BaseApplication {
                     if (!TextUtils.isEmpty(result) && !result.startsWith("{")) {
                         result = DES.decrypt(result, DES_KEY);
 
-                        Logs.print(TAG, "unencrypt result is ---------->" + result);
+                        Log.d(TAG, "unencrypt result is ---------->" + result);
                     } else {
                         JSONObject json = new JSONObject(result);
                         if (json.has("resText")) {
                             String resText = json.getString("resText");
                             if ("Y".equals(json.getString("isEnc"))) {
                                 result = DES.decrypt(resText, DES_KEY);
-                                Logs.print(TAG, "decrypt result is --------->" + result);
+                                Log.d(TAG, "decrypt result is --------->" + result);
                                 return gson.fromJson(result, loadType);
                             } else {
                                 return gson.fromJson(resText, loadType);

@@ -12,7 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.Stack;
 
-import unnamed.pi;
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * Host activity that stacks BaseFragments named by the _CLASS extra. It keeps its own ftStack to
@@ -172,7 +172,7 @@ public class ThridActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        pi.i(this);
+        JPushInterface.onResume(this);
         // Session tracking must stay paired with the onPause call.
         MobclickAgent.onResume(this);
     }
@@ -180,7 +180,7 @@ public class ThridActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        pi.j(this);
+        JPushInterface.onPause(this);
         MobclickAgent.onPause(this);
     }
 

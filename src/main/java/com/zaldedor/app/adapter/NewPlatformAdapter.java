@@ -11,14 +11,14 @@ import android.widget.TextView;
 import com.zaldedor.app.R;
 import com.zaldedor.app.revision.model.bean.personal.PlatformDetail;
 
-import unnamed.BaseSectionAdapter;
-import unnamed.ImageLoader;
+import me.yokeyword.indexablerv.IndexableAdapter;
+import com.bumptech.glide.Glide;
 
 /**
  * Sectioned platform list. Title rows show the section title, and content rows show the name, logo
  * and selection mark.
  */
-public class NewPlatformAdapter extends BaseSectionAdapter<PlatformDetail> {
+public class NewPlatformAdapter extends IndexableAdapter<PlatformDetail> {
 
     private LayoutInflater mInflater;
     private Context mContext;
@@ -54,7 +54,7 @@ public class NewPlatformAdapter extends BaseSectionAdapter<PlatformDetail> {
         ContentVH vh = (ContentVH) holder;
         vh.tv.setText(data.getName());
         // The logo loads asynchronously, with the default platform image until it arrives.
-        ImageLoader.with(mContext).load(data.getLogo()).placeholder(R.drawable.img_platform_default)
+        Glide.with(mContext).load(data.getLogo()).placeholder(R.drawable.img_platform_default)
                 .into(vh.iv_logo);
         // The selection icon is set on every bind, so a recycled holder never keeps another item's
         // state.

@@ -15,10 +15,10 @@ import com.zaldedor.app.revision.model.home.child.CommentDetailBean;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.TextViewBindingAdapter;
-import unnamed.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds one CommentDetailBean to the comment item layout. Dirty bits: 1 means a new comment or a

@@ -12,10 +12,10 @@ import com.zaldedor.app.R;
 import com.zaldedor.app.adapter.base.AppAttributeBindingAdapter;
 import com.zaldedor.app.revision.model.find.ActivityDetailBean;
 
-import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.TextViewBindingAdapter;
-import unnamed.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds an ActivityDetailBean to the activity card. Bit 1 marks a new bean and bit 2 a full

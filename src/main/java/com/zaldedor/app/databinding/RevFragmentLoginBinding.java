@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.zaldedor.app.R;
 
-import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds one click listener to the login screen. Bit 1 marks a new clicker and bit 2 a full

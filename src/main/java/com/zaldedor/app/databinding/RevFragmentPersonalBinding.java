@@ -7,10 +7,10 @@ import android.view.View;
 import com.zaldedor.app.R;
 import com.zaldedor.app.constant.UserSession;
 
-import unnamed.BindingAdapters;
-import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds the personal page layout: one shared click handler on the background and the seven item
@@ -174,7 +174,7 @@ public class RevFragmentPersonalBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // read TextUtils.isEmpty(username) ? "登录/注册" : UserSession.getUsername()
-            BindingAdapters.setText(this.tvUsername, TextUtils.isEmpty(UserSession.getUsername()) ? "登录/注册" : UserSession.getUsername());
+            TextViewBindingAdapter.setText(this.tvUsername, TextUtils.isEmpty(UserSession.getUsername()) ? "登录/注册" : UserSession.getUsername());
         }
     }
     // Listener Stub Implementations

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.zaldedor.app.R;
 
-import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds the registration layout. Only the shared click handler is bound, on the get-code, register

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.zaldedor.app.R;
 
-import unnamed.BindingAdapters;
-import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds the settings layout. User info fills the username field and three item rows, and one click
@@ -190,7 +190,7 @@ public class RevFragmentSettingsBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x5L) != 0) {
             // itemUsername and itemPwd get no content text. Only these four fields of info are
             // read.
-            BindingAdapters.setText(this.etUsername, infoUsername);
+            TextViewBindingAdapter.setText(this.etUsername, infoUsername);
             this.itemBirthday.setContentText(infoBirthday);
             this.itemGender.setContentText(infoGenderText);
             this.itemLocation.setContentText(infoProvince);

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.zaldedor.app.R;
 
-import unnamed.BindingAdapters;
-import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds one string to the single text view of a hot-word item.
@@ -103,7 +103,7 @@ public class RevHotWordsBinding extends ViewDataBinding {
 
         // 0x3 covers a new word and a full refresh. A null word is passed to setText unchanged.
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setText(this.mboundView1, word);
+            TextViewBindingAdapter.setText(this.mboundView1, word);
         }
     }
     public static RevHotWordsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {

@@ -12,10 +12,10 @@ import com.zaldedor.app.R;
 import com.zaldedor.app.adapter.base.AppAttributeBindingAdapter;
 import com.zaldedor.app.revision.model.find.ActivityDetailBean;
 
-import unnamed.BindingAdapters;
-import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds one ActivityDetailBean to the card's title, description, amount, people count and icon.
@@ -169,11 +169,11 @@ public class RevLoanActivitiesItemBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             AppAttributeBindingAdapter.setGlideUrl(this.icon, loanImgUrl);
-            BindingAdapters.setText(this.tvAmount, loanInvestCount);
-            BindingAdapters.setText(this.tvDesc, loanDesc);
-            BindingAdapters.setText(this.tvPeopleCount, loanJoinCount);
+            TextViewBindingAdapter.setText(this.tvAmount, loanInvestCount);
+            TextViewBindingAdapter.setText(this.tvDesc, loanDesc);
+            TextViewBindingAdapter.setText(this.tvPeopleCount, loanJoinCount);
             this.tvPeopleCount.setVisibility(loanApplicantVisiable);
-            BindingAdapters.setText(this.tvTitle, loanTitle);
+            TextViewBindingAdapter.setText(this.tvTitle, loanTitle);
         }
     }
 

@@ -12,9 +12,9 @@ import com.zaldedor.app.view.BannerView;
 import com.zaldedor.app.view.QuickReportView;
 import com.zaldedor.app.view.StickyTitle;
 
-import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 
 /**
  * Holds references to the header's views only. It has no variables, so setVariable always returns

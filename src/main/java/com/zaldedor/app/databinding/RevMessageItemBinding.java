@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.zaldedor.app.R;
 import com.zaldedor.app.revision.model.bean.personal.MessageBean;
 
-import unnamed.BindingAdapters;
-import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds a MessageBean's content and datetime to two text views. tvType is located by id and this
@@ -136,8 +136,8 @@ public class RevMessageItemBinding extends ViewDataBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setText(this.tvContent, messageContent);
-            BindingAdapters.setText(this.tvDatetiem, messageDatetime);
+            TextViewBindingAdapter.setText(this.tvContent, messageContent);
+            TextViewBindingAdapter.setText(this.tvDatetiem, messageDatetime);
         }
     }
 

@@ -12,10 +12,10 @@ import com.zaldedor.app.R;
 import com.zaldedor.app.adapter.base.AppAttributeBindingAdapter;
 import com.zaldedor.app.revision.model.bean.personal.PlatformDetail;
 
-import unnamed.BindingAdapters;
-import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds a PlatformDetail's name to the text and its logo to the icon. Bit 0x1 means the platform
@@ -127,7 +127,7 @@ public class RevMyPlatformItemBinding extends ViewDataBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setText(this.itemRecyclerTxt, platformName);
+            TextViewBindingAdapter.setText(this.itemRecyclerTxt, platformName);
             AppAttributeBindingAdapter.setPlatformUrl(this.tvIcon, platformLogo);
         }
     }

@@ -9,7 +9,7 @@ import com.zaldedor.app.MaomaoApplication;
 import com.zaldedor.app.Skip;
 import com.zaldedor.app.bean.BaseBean;
 import com.zaldedor.app.ui.MainActivity;
-import com.zaldedor.app.utils.LogUtils;
+import android.util.Log;
 
 import java.lang.reflect.Type;
 
@@ -119,7 +119,7 @@ public class ActionTools extends BaseBean{
                 if(!TextUtils.isEmpty(url)){
                     Skip.toThridWeb(currentActivity, url, 1);
                 }else{
-                    LogUtils.d(TAG, "ACTION_WEB_WITH_SHARE url为空");
+                    Log.d(TAG, "ACTION_WEB_WITH_SHARE url为空");
                 }
                 break;
 
@@ -127,7 +127,7 @@ public class ActionTools extends BaseBean{
                 if(!TextUtils.isEmpty(url)){
                     Skip.toThridWeb(currentActivity, url, 0);
                 }else{
-                    LogUtils.d(TAG, "ACTION_WEB url为空");
+                    Log.d(TAG, "ACTION_WEB url为空");
                 }
                 break;
         }

@@ -5,11 +5,11 @@ import com.zaldedor.app.net.task.Async;
 
 import java.lang.reflect.Field;
 
-import unnamed.bof;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class BasePresenter<V> implements Presenter<V> {
     protected V mvpView;
-    protected bof mRxManager = new bof();
+    protected CompositeDisposable mRxManager = new CompositeDisposable();
 
     public BasePresenter(V view) {
         attachView(view);
@@ -27,7 +27,7 @@ public class BasePresenter<V> implements Presenter<V> {
 
     public void cancelTask() {
         //取消属于Rxjava请求
-        mRxManager.a();
+        mRxManager.clear();
         //自定义的Async
         try {
             Field fields[] = getClass().getDeclaredFields();

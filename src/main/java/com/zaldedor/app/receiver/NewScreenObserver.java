@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import unnamed.anv;
+import android.util.Log;
 
 public class NewScreenObserver {
     private static String TAG = "NewScreenObserver";
@@ -49,10 +49,10 @@ public class NewScreenObserver {
             action = intent.getAction();
             if (Intent.ACTION_SCREEN_ON.equals(action)) {
                 screenFlag = true;
-                anv.e(TAG, "屏幕开启");
+                Log.e(TAG, "屏幕开启");
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                 screenFlag = false;
-                anv.e(TAG, "屏幕关闭");
+                Log.e(TAG, "屏幕关闭");
             }
         }
     }

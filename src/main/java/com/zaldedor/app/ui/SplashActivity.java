@@ -37,9 +37,9 @@ import com.zaldedor.app.net.task.Task;
 import com.zaldedor.app.utils.SharedPreferencesUtil;
 import com.zaldedor.app.utils.UIUtils;
 
-import unnamed.PageTracker;
-import unnamed.PermissionRequester;
-import unnamed.ResultConsumer;
+import cn.jpush.android.api.JPushInterface;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.functions.Consumer;
 
 /**
  * 启动页
@@ -73,9 +73,9 @@ public class SplashActivity extends Activity {
 	}
 
 	private void requestPermissions() {
-		PermissionRequester requester = new PermissionRequester(this);
+		RxPermissions requester = new RxPermissions(this);
 		requester.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-				.subscribe(new ResultConsumer<Boolean>() {
+				.subscribe(new Consumer<Boolean>() {
 							   @Override
 							   public void accept(Boolean result) throws Exception {
 								   if (!result) {
@@ -84,7 +84,7 @@ public class SplashActivity extends Activity {
 								   countDownTimer.start();
 							   }
 						   },
-						new ResultConsumer<Throwable>() {
+						new Consumer<Throwable>() {
 							@Override
 							public void accept(Throwable result) throws Exception {
 							}
@@ -280,14 +280,14 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PageTracker.onPageResume(this);
+		JPushInterface.onResume(this);
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PageTracker.onPagePause(this);
+		JPushInterface.onPause(this);
 		MobclickAgent.onPause(this);
 	}
 

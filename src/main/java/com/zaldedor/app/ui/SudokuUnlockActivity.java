@@ -9,7 +9,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -29,10 +29,10 @@ import com.zaldedor.app.utils.UIUtils;
 import com.zaldedor.app.view.SudokuView;
 import com.zaldedor.app.view.XImageView;
 
-import unnamed.Logger;
-import unnamed.PageTracker;
+import android.util.Log;
+import cn.jpush.android.api.JPushInterface;
 
-public class SudokuUnlockActivity extends ActionBarActivity implements View.OnClickListener{
+public class SudokuUnlockActivity extends AppCompatActivity implements View.OnClickListener{
 	private static final String TAG = "SetSudokuUnlockActivity";
 	public static boolean isShow;
 	private SudokuView vSudokuView;
@@ -56,7 +56,7 @@ public class SudokuUnlockActivity extends ActionBarActivity implements View.OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getSupportActionBar().n();
+		getSupportActionBar().hide();
 		registerLoginReceiver();
 		setContentView(R.layout.activity_sudoku_unlock);
 
@@ -124,7 +124,7 @@ public class SudokuUnlockActivity extends ActionBarActivity implements View.OnCl
 		}
 		switch (type) {
 		case 1:
-			Logger.debug(TAG, "第一次启动设置密码");
+			Log.d(TAG, "第一次启动设置密码");
 			vHint.setText(R.string.sudoko_draw_pwd_text1);
 			vHint.setVisibility(View.VISIBLE);
 			vLogout.setText("跳过");
@@ -324,7 +324,7 @@ public class SudokuUnlockActivity extends ActionBarActivity implements View.OnCl
 			}
 		}
 		else {
-			Logger.error("SetSudokuUnlockActivity", "finish");
+			Log.e("SetSudokuUnlockActivity", "finish");
 			if(type == 1){
 				Skip.toMain(SudokuUnlockActivity.this);
 			}
@@ -367,7 +367,7 @@ public class SudokuUnlockActivity extends ActionBarActivity implements View.OnCl
 	protected void onResume() {
 		super.onResume();
 
-		PageTracker.onPageResume(this);
+		JPushInterface.onResume(this);
 		MobclickAgent.onResume(this);
 		lockStr = usp.get("SUDOKO_PWD", "");
 		if ((type == 3 || type == 4) && TextUtils.isEmpty(lockStr)) {
@@ -378,7 +378,7 @@ public class SudokuUnlockActivity extends ActionBarActivity implements View.OnCl
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PageTracker.onPagePause(this);
+		JPushInterface.onPause(this);
 		MobclickAgent.onPause(this);
 	}
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.zaldedor.app.R;
 
-import unnamed.cp;
+import android.support.annotation.Nullable;
 
 public class MyRadioGroup extends LinearLayout implements RadioGroup.OnCheckedChangeListener {
 
@@ -20,7 +20,7 @@ public class MyRadioGroup extends LinearLayout implements RadioGroup.OnCheckedCh
     private View indicator2;
     private onCheckedListener mListener;
 
-    public MyRadioGroup(Context context, @cp AttributeSet attrs) {
+    public MyRadioGroup(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init();
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zaldedor.app.R;
 
-import unnamed.cp;
+import android.support.annotation.Nullable;
 
 /**
  * 我的设置item
@@ -22,7 +22,7 @@ public class MySettingsItem extends LinearLayout {
     private final String text_left;
     private final String text_right;
 
-    public MySettingsItem(Context context, @cp AttributeSet attrs) {
+    public MySettingsItem(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.MySettingsItem);

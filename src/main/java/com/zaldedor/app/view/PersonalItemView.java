@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zaldedor.app.R;
 
-import unnamed.cp;
+import android.support.annotation.Nullable;
 
 /**
  * 我的个人中心item  带上气泡
@@ -24,7 +24,7 @@ public class PersonalItemView extends LinearLayout {
     private String title;
     private Drawable drawable;
 
-    public PersonalItemView(Context context, @cp AttributeSet attrs) {
+    public PersonalItemView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.PersonalItemView);

@@ -7,8 +7,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.annotation.CallSuper;
-import androidx.annotation.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;

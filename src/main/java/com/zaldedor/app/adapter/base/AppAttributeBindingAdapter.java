@@ -11,16 +11,15 @@ import com.zaldedor.app.MaomaoApplication;
 import com.zaldedor.app.R;
 import com.zaldedor.app.view.XImageView;
 
-import unnamed.BindingAttribute;
-import unnamed.ImageLoader;
-import unnamed.UrlImageView;
+import android.databinding.BindingAdapter;
+import com.bumptech.glide.Glide;
 
 public final class AppAttributeBindingAdapter {
 
     /**
      * 兼容html加载，针对非html格式标记的文本可以直接显示（避免回车符用html重新转义显示）
      */
-    @BindingAttribute(value = "text")
+    @BindingAdapter(value = "text")
     public static void setTextEx(TextView textView, String content) {
         // Null clears the text, so a reused view does not keep the old value.
         if (content == null) {
@@ -40,7 +39,7 @@ public final class AppAttributeBindingAdapter {
     /**
      * 设置视图的图片加载
      */
-    @BindingAttribute(value = "imageLoadURL")
+    @BindingAdapter(value = "imageLoadURL")
     public static void setImageLoadURL(ImageView imgView, Object url) {
         // A null url leaves the image as it was and is only logged.
         if (url == null) {
@@ -51,11 +50,11 @@ public final class AppAttributeBindingAdapter {
             }
             // For network image views, a blank url hides the view. This method never makes the
             // view visible again.
-            if (imgView instanceof UrlImageView || imgView instanceof XImageView) { //网络图片
+            if (imgView instanceof XImageView) { //网络图片
                 if (TextUtils.isEmpty(url.toString().trim())) { //url为空隐藏
                     imgView.setVisibility(View.GONE);
                 } else {
-                    ((UrlImageView) imgView).loadImageByURL(url.toString());
+                    ((XImageView) imgView).loadImageByURL(url.toString());
                 }
             } else if (imgView instanceof ImageView) { //资源拾取图片
                 if (url instanceof Number) {
@@ -65,43 +64,43 @@ public final class AppAttributeBindingAdapter {
         }
     }
 
-    @BindingAttribute(value = "glideUrl")
+    @BindingAdapter(value = "glideUrl")
     public static void setGlideUrl(ImageView imgView, String url) {
         if (url == null) {
             Log.d("result", "img url is null");
         } else {
             // Loads use the application context. Each attribute has its own placeholder: the
             // default image, the avatar, or the platform logo.
-            ImageLoader.with(MaomaoApplication.getApp())
+            Glide.with(MaomaoApplication.getApp())
                     .load(url)
                     .placeholder(R.drawable.img_wdzl_default)
-                    .options()
+                    .dontAnimate()
                     .into(imgView);
         }
     }
 
-    @BindingAttribute(value = "avatarUrl")
+    @BindingAdapter(value = "avatarUrl")
     public static void setAvatarUrl(ImageView imgView, String url) {
         if (url == null) {
             Log.d("result", "avatar url is null");
         } else {
-            ImageLoader.with(MaomaoApplication.getApp())
+            Glide.with(MaomaoApplication.getApp())
                     .load(url)
                     .placeholder(R.drawable.icon_coolman)
-                    .options()
+                    .dontAnimate()
                     .into(imgView);
         }
     }
 
-    @BindingAttribute(value = "platformUrl")
+    @BindingAdapter(value = "platformUrl")
     public static void setPlatformUrl(ImageView imgView, String url) {
         if (url == null) {
             Log.d("result", "avatar url is null");
         } else {
-            ImageLoader.with(MaomaoApplication.getApp())
+            Glide.with(MaomaoApplication.getApp())
                     .load(url)
                     .placeholder(R.drawable.img_platform_default)
-                    .options()
+                    .dontAnimate()
                     .into(imgView);
         }
     }

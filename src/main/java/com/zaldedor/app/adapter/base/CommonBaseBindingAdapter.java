@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DataBindingUtil;
-import unnamed.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 
 /**
  * BaseAdapter whose rows are data binding views. Subclasses fill each binding in bindData2View.

@@ -23,7 +23,7 @@ import com.zaldedor.app.view.XListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 
 /**
  * adapter封装

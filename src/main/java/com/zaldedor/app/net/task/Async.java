@@ -29,11 +29,10 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.ContextHolder;
-import unnamed.LogUtil;
 import unnamed.XTask;
 import unnamed.ResultListener;
 import unnamed.TaskLifecycle;
-import unnamed.PushHelper;
+import cn.jpush.android.api.JPushInterface;
 
 public class Async<T> implements TaskLifecycle {
 
@@ -183,7 +182,7 @@ public class Async<T> implements TaskLifecycle {
         if (map.size() > 0) {
 
             String json = new Gson().toJson(map);
-            LogUtil.debug(LOG_TAG, "data json:" + json);
+            Log.d(LOG_TAG, "data json:" + json);
             map.put("data", json);
         }
         putCommonParameter(map);
@@ -207,7 +206,7 @@ public class Async<T> implements TaskLifecycle {
         String androidID = AppInfo.ANDROID_ID;
         map.put("deviceSerialId", androidID);
         map.put("phoneSystemVersion", Build.VERSION.RELEASE + "");
-        map.put("registrationId", PushHelper.getRegistrationId(MaomaoApplication.getApp()));
+        map.put("registrationId", JPushInterface.getRegistrationID(MaomaoApplication.getApp()));
         if (UserSession.isLogin()) {
             map.put("token", UserSession.getToken());
         }
@@ -255,7 +254,7 @@ public class Async<T> implements TaskLifecycle {
 
                 final T data = execResult.result;
                 if (execResult.code != 0 || null == data) {
-                    LogUtil.warn(
+                    Log.w(
                             LOG_TAG,
                             String.format("result code %d,final result is null(%s)",
                                     execResult.code, null == data ? "true" : "false"));
@@ -263,7 +262,7 @@ public class Async<T> implements TaskLifecycle {
                     return;
                 }
                 try {
-                    LogUtil.debug(LOG_TAG, "result:" + data.hashCode());
+                    Log.d(LOG_TAG, "result:" + data.hashCode());
                     onSuccess(data);
                 } catch (Exception e) {
                     onFailed(-100, e.toString());

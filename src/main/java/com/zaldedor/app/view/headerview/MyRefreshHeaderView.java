@@ -13,13 +13,13 @@ import android.widget.TextView;
 import com.ajguan.library.State;
 import com.zaldedor.app.R;
 
-import unnamed.RefreshHeader;
+import com.ajguan.library.IRefreshHeader;
 
 /**
  * Pull-to-refresh header. The refresh layout calls reset, refreshing and complete to swap the
  * label and icons, and pull() has no effect.
  */
-public class MyRefreshHeaderView extends FrameLayout implements RefreshHeader {
+public class MyRefreshHeaderView extends FrameLayout implements IRefreshHeader {
     private TextView textView;
     private ImageView statusIcon;
     private Animation rotate_infinite;

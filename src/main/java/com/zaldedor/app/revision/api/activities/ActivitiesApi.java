@@ -2,10 +2,10 @@ package com.zaldedor.app.revision.api.activities;
 
 import com.zaldedor.app.revision.model.find.ActicityResultBean;
 
-import unnamed.brd;
-import unnamed.cqu;
-import unnamed.cqw;
-import unnamed.crg;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Both calls send the same type code and return ActicityResultBean; only the endpoint path
@@ -15,15 +15,15 @@ public interface ActivitiesApi {
 
     // Action = > listActivity
 
-    @crg(a = "activity/listActivity")
-    @cqw
-    brd<ActicityResultBean> getActivityList(@cqu(a = "type") int type);
+    @POST("activity/listActivity")
+    @FormUrlEncoded
+    Observable<ActicityResultBean> getActivityList(@Field("type") int type);
 
     /**
      * MyCollectionApi.getMyActivityList has this same name but calls activity/listActivity, not
      * this path.
      */
-    @crg(a = "activity/myActivity")
-    @cqw
-    brd<ActicityResultBean> getMyActivityList(@cqu(a = "type") int type);
+    @POST("activity/myActivity")
+    @FormUrlEncoded
+    Observable<ActicityResultBean> getMyActivityList(@Field("type") int type);
 }

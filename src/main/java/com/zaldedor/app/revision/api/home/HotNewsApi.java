@@ -6,10 +6,10 @@ import com.zaldedor.app.revision.model.home.HomeInfoBean;
 import com.zaldedor.app.revision.model.home.NewsDetailBean;
 import com.zaldedor.app.revision.model.home.NewsInfoBean;
 
-import unnamed.brd;
-import unnamed.cqu;
-import unnamed.cqw;
-import unnamed.crg;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * getBannerList and getHomeInfo both return HomeInfoBean but call different paths. updatePageview
@@ -25,43 +25,43 @@ public interface HotNewsApi {
     String HOST ="https://api.example/api/";
 
     // 获取首页活动列表
-    @crg(a = "mainPage/bannerActivity")
-    @cqw
-    brd<HomeInfoBean> getBannerList(@cqu(a = "token") String token);
+    @POST("mainPage/bannerActivity")
+    @FormUrlEncoded
+    Observable<HomeInfoBean> getBannerList(@Field("token") String token);
 
     // 获取banner 列表、消息通知
 
-    @crg(a = "mainPage/bannerAndNotify")
-    @cqw
-    brd<HomeInfoBean> getHomeInfo(@cqu(a = "token") String token);
+    @POST("mainPage/bannerAndNotify")
+    @FormUrlEncoded
+    Observable<HomeInfoBean> getHomeInfo(@Field("token") String token);
 
     // 获取热点新闻列表  热点 和 活动 都用此接口
 
-    @crg(a = "activity/listActivityAndInfomation")
-    @cqw
-    brd<NewsInfoBean> getNewsList(@cqu(a = "start")int start, @cqu(a = "limit")int limit);
+    @POST("activity/listActivityAndInfomation")
+    @FormUrlEncoded
+    Observable<NewsInfoBean> getNewsList(@Field("start")int start, @Field("limit")int limit);
 
     // 更新 资讯 浏览量
 
-    @crg(a = "info/clickInformation")
-    @cqw
-    brd<CommonResultBean> updatePageview(@cqu(a = "informationId")int informationId);
+    @POST("info/clickInformation")
+    @FormUrlEncoded
+    Observable<CommonResultBean> updatePageview(@Field("informationId")int informationId);
 
     // 获取新闻详情
 
-    @crg(a = "info/getInformationDetail")
-    @cqw
-    brd<NewsDetailBean> getNewsDetail(@cqu(a = "informationId")String informationId);
+    @POST("info/getInformationDetail")
+    @FormUrlEncoded
+    Observable<NewsDetailBean> getNewsDetail(@Field("informationId")String informationId);
 
     // 获取平台配置信息
 
-    @crg(a = "constant/platformInfo")
-    @cqw
-    brd<AppConstantBean> getAppconfig(@cqu(a = "token")String token);
+    @POST("constant/platformInfo")
+    @FormUrlEncoded
+    Observable<AppConstantBean> getAppconfig(@Field("token")String token);
 
     // 更新活动浏览量
 
-    @crg(a = "activity/clickActivity")
-    @cqw
-    brd<CommonResultBean> updateActivityView(@cqu(a = "id")int id);
+    @POST("activity/clickActivity")
+    @FormUrlEncoded
+    Observable<CommonResultBean> updateActivityView(@Field("id")int id);
 }

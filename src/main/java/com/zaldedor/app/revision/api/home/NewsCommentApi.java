@@ -4,10 +4,10 @@ import com.zaldedor.app.revision.model.bean.CommonResultBean;
 import com.zaldedor.app.revision.model.home.NewsInfoBean;
 import com.zaldedor.app.revision.model.home.child.NewsCommentBean;
 
-import unnamed.brd;
-import unnamed.cqu;
-import unnamed.cqw;
-import unnamed.crg;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Comment ids are Strings, while news ids are ints. deleteComment sends the comment id under the
@@ -17,41 +17,41 @@ import unnamed.crg;
 public interface NewsCommentApi {
 
     // 写回复
-    @crg(a = "info/commentInformation")
-    @cqw
-    brd<CommonResultBean> writeComment(@cqu(a = "informationId") int informationId, @cqu(a = "content") String content, @cqu(a = "quoteCommentId") String quoteCommentId);
+    @POST("info/commentInformation")
+    @FormUrlEncoded
+    Observable<CommonResultBean> writeComment(@Field("informationId") int informationId, @Field("content") String content, @Field("quoteCommentId") String quoteCommentId);
 
     // 删除评论
-    @crg(a = "info/deleteComment")
-    @cqw
-    brd<CommonResultBean> deleteComment(@cqu(a = "id")String commentId);
+    @POST("info/deleteComment")
+    @FormUrlEncoded
+    Observable<CommonResultBean> deleteComment(@Field("id")String commentId);
 
     // 获取评论列表
 
-    @crg(a = "info/listInformationComment")
-    @cqw
-    brd<NewsCommentBean> getCommentList(@cqu(a = "informationId")int informationId, @cqu(a = "start")int start, @cqu(a = "limit")int limit, @cqu(a = "orderBy")int orderBy);
+    @POST("info/listInformationComment")
+    @FormUrlEncoded
+    Observable<NewsCommentBean> getCommentList(@Field("informationId")int informationId, @Field("start")int start, @Field("limit")int limit, @Field("orderBy")int orderBy);
 
     // 点赞
 
-    @crg(a = "info/likeComment")
-    @cqw
-    brd<CommonResultBean> praise(@cqu(a = "commentId")String commentId);
+    @POST("info/likeComment")
+    @FormUrlEncoded
+    Observable<CommonResultBean> praise(@Field("commentId")String commentId);
 
     // 收藏资讯
 
-    @crg(a = "info/collectionInformation")
-    @cqw
-    brd<CommonResultBean> collectNews(@cqu(a = "informationId")int informationId);
+    @POST("info/collectionInformation")
+    @FormUrlEncoded
+    Observable<CommonResultBean> collectNews(@Field("informationId")int informationId);
 
     // 取消收藏资讯
 
-    @crg(a = "info/cancelCollectionInformation")
-    @cqw
-    brd<CommonResultBean> unCollectNews(@cqu(a = "informationId")int informationId);
+    @POST("info/cancelCollectionInformation")
+    @FormUrlEncoded
+    Observable<CommonResultBean> unCollectNews(@Field("informationId")int informationId);
 
     // 根据新闻ID获取新闻信息  判断新闻是否存在
-    @crg(a = "info/listInformation")
-    @cqw
-    brd<NewsInfoBean> checkNewsExist(@cqu(a = "start")int start, @cqu(a = "limit")int limit, @cqu(a = "id")int id);
+    @POST("info/listInformation")
+    @FormUrlEncoded
+    Observable<NewsInfoBean> checkNewsExist(@Field("start")int start, @Field("limit")int limit, @Field("id")int id);
 }

@@ -2,10 +2,10 @@ package com.zaldedor.app.revision.api.personal;
 
 import com.zaldedor.app.revision.model.bean.AppConstantBean;
 
-import unnamed.brd;
-import unnamed.cqu;
-import unnamed.cqw;
-import unnamed.crg;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Same path and result type as HotNewsApi.getAppconfig.
@@ -14,7 +14,7 @@ public interface AppConfigApi {
 
     // 获取关于我们等平台配置
 
-    @crg(a = "constant/platformInfo")
-    @cqw
-    brd<AppConstantBean> getAppconfig(@cqu(a = "token") String token);
+    @POST("constant/platformInfo")
+    @FormUrlEncoded
+    Observable<AppConstantBean> getAppconfig(@Field("token") String token);
 }

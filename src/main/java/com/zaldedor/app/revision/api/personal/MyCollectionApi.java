@@ -3,10 +3,10 @@ package com.zaldedor.app.revision.api.personal;
 import com.zaldedor.app.revision.model.find.ActicityResultBean;
 import com.zaldedor.app.revision.model.home.NewsInfoBean;
 
-import unnamed.brd;
-import unnamed.cqu;
-import unnamed.cqw;
-import unnamed.crg;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * getMyActivityList here calls activity/listActivity, which ActivitiesApi uses for
@@ -14,12 +14,12 @@ import unnamed.crg;
  */
 public interface MyCollectionApi {
     // 获取资讯收藏列表
-    @crg(a = "info/listCollectionInformation")
-    @cqw
-    brd<NewsInfoBean> getCollectedNews(@cqu(a = "start") int start, @cqu(a = "limit") int limit);
+    @POST("info/listCollectionInformation")
+    @FormUrlEncoded
+    Observable<NewsInfoBean> getCollectedNews(@Field("start") int start, @Field("limit") int limit);
 
     // 获取我的活动
-    @crg(a = "activity/listActivity")
-    @cqw
-    brd<ActicityResultBean> getMyActivityList(@cqu(a = "type") int type);
+    @POST("activity/listActivity")
+    @FormUrlEncoded
+    Observable<ActicityResultBean> getMyActivityList(@Field("type") int type);
 }

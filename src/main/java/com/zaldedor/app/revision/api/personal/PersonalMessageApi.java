@@ -6,10 +6,10 @@ import com.zaldedor.app.revision.model.bean.personal.MessageBubbleResult;
 import com.zaldedor.app.revision.model.bean.personal.MessageResultBean;
 import com.zaldedor.app.revision.model.home.child.NewsCommentBean;
 
-import unnamed.brd;
-import unnamed.cqu;
-import unnamed.cqw;
-import unnamed.crg;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * commitOpinoin sends its argument under the key content. The message, comment and like lists page
@@ -19,37 +19,37 @@ import unnamed.crg;
 public interface PersonalMessageApi {
 
     // 提交意见
-    @crg(a = "msg/suggest")
-    @cqw
-    brd<CommonResultBean> commitOpinoin(@cqu(a = "content") String opinion);
+    @POST("msg/suggest")
+    @FormUrlEncoded
+    Observable<CommonResultBean> commitOpinoin(@Field("content") String opinion);
 
     // 查询常见问题
-    @crg(a = "msg/question")
-    @cqw
-    brd<FAQResultBean> getFAQs(@cqu(a = "token") String token);
+    @POST("msg/question")
+    @FormUrlEncoded
+    Observable<FAQResultBean> getFAQs(@Field("token") String token);
 
     // 查询消息气泡
-    @crg(a = "msg/countUnreadMessage")
-    @cqw
-    brd<MessageBubbleResult> getMessageBubble(@cqu(a = "token") String token);
+    @POST("msg/countUnreadMessage")
+    @FormUrlEncoded
+    Observable<MessageBubbleResult> getMessageBubble(@Field("token") String token);
 
     // 系统 信件列表
-    @crg(a = "msg/listMessageSystem")
-    @cqw
-    brd<MessageResultBean> getSystemMessage(@cqu(a = "token") String token, @cqu(a = "start") int start);
+    @POST("msg/listMessageSystem")
+    @FormUrlEncoded
+    Observable<MessageResultBean> getSystemMessage(@Field("token") String token, @Field("start") int start);
 
     // 个人信件列表
-    @crg(a = "msg/listMessagePersonal")
-    @cqw
-    brd<MessageResultBean> getPersonalMessage(@cqu(a = "token") String token, @cqu(a = "start") int start);
+    @POST("msg/listMessagePersonal")
+    @FormUrlEncoded
+    Observable<MessageResultBean> getPersonalMessage(@Field("token") String token, @Field("start") int start);
 
     // 更新消息评论列表
-    @crg(a = "info/listCommentToMe")
-    @cqw
-    brd<NewsCommentBean> updateCommentList(@cqu(a = "token") String token, @cqu(a = "start") int start);
+    @POST("info/listCommentToMe")
+    @FormUrlEncoded
+    Observable<NewsCommentBean> updateCommentList(@Field("token") String token, @Field("start") int start);
 
     // 更新赞列表
-    @crg(a = "info/listLikeMyComment")
-    @cqw
-    brd<NewsCommentBean> updateZanList(@cqu(a = "token") String token, @cqu(a = "start") int start);
+    @POST("info/listLikeMyComment")
+    @FormUrlEncoded
+    Observable<NewsCommentBean> updateZanList(@Field("token") String token, @Field("start") int start);
 }

@@ -3,10 +3,10 @@ package com.zaldedor.app.revision.api.personal;
 import com.zaldedor.app.revision.model.bean.CommonResultBean;
 import com.zaldedor.app.revision.model.bean.personal.LoginBean;
 
-import unnamed.brd;
-import unnamed.cqu;
-import unnamed.cqw;
-import unnamed.crg;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * register and findPwdBack send the same three values and both return LoginBean. login omits the
@@ -21,25 +21,25 @@ public interface RegisterAndLoginApi {
 
     // 获取验证码
 
-    @crg(a = "user/getSmsAuthCode")
-    @cqw
-    brd<CommonResultBean> getSmsAuthCode(@cqu(a = "mobile")String mobile);
+    @POST("user/getSmsAuthCode")
+    @FormUrlEncoded
+    Observable<CommonResultBean> getSmsAuthCode(@Field("mobile")String mobile);
 
     // 注册
 
-    @crg(a = "user/register")
-    @cqw
-    brd<LoginBean> register(@cqu(a = "mobile")String mobile, @cqu(a = "password")String password, @cqu(a = "smsAuthCode")String smsAuthCode);
+    @POST("user/register")
+    @FormUrlEncoded
+    Observable<LoginBean> register(@Field("mobile")String mobile, @Field("password")String password, @Field("smsAuthCode")String smsAuthCode);
 
     // 登陆
 
-    @crg(a = "user/login")
-    @cqw
-    brd<LoginBean> login(@cqu(a = "mobile")String mobile, @cqu(a = "password")String password);
+    @POST("user/login")
+    @FormUrlEncoded
+    Observable<LoginBean> login(@Field("mobile")String mobile, @Field("password")String password);
 
     // 找回密码
 
-    @crg(a = "user/resetPassword")
-    @cqw
-    brd<LoginBean> findPwdBack(@cqu(a = "mobile")String mobile, @cqu(a = "password")String password, @cqu(a = "smsAuthCode")String smsAuthCode);
+    @POST("user/resetPassword")
+    @FormUrlEncoded
+    Observable<LoginBean> findPwdBack(@Field("mobile")String mobile, @Field("password")String password, @Field("smsAuthCode")String smsAuthCode);
 }

@@ -4,13 +4,13 @@ import com.zaldedor.app.revision.model.bean.CommonResultBean;
 import com.zaldedor.app.revision.model.bean.personal.PlatformResultBean;
 import com.zaldedor.app.revision.model.bean.personal.UserInfoBean;
 
-import unnamed.brd;
-import unnamed.cjv;
-import unnamed.cqu;
-import unnamed.cqw;
-import unnamed.crd;
-import unnamed.crg;
-import unnamed.cri;
+import io.reactivex.Observable;
+import okhttp3.MultipartBody;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 public interface UpdateUserInfoApi {
 
@@ -18,42 +18,42 @@ public interface UpdateUserInfoApi {
 
     // 获取 用户信息
 
-    @crg(a = "user/getUserInfo")
-    @cqw
-    brd<UserInfoBean> getUserInfo(@cqu(a = "token")String token);
+    @POST("user/getUserInfo")
+    @FormUrlEncoded
+    Observable<UserInfoBean> getUserInfo(@Field("token")String token);
 
     // 修改用户信息
 
-    @crg(a = "user/updateUserInfo")
-    @cqw
-    brd<CommonResultBean> updateUserInfo(@cqu(a = "username")String username, @cqu(a = "sex")String sex, @cqu(a = "province")String province, @cqu(a = "birthday")String birthday);
+    @POST("user/updateUserInfo")
+    @FormUrlEncoded
+    Observable<CommonResultBean> updateUserInfo(@Field("username")String username, @Field("sex")String sex, @Field("province")String province, @Field("birthday")String birthday);
 
     // 获取 平台列表 收藏平台
 
-    @crg(a = "platform/listPlatformFollow")
-    @cqw
-    brd<PlatformResultBean> updatePlatformList(@cqu(a = "token")String token, @cqu(a = "start")int start);
+    @POST("platform/listPlatformFollow")
+    @FormUrlEncoded
+    Observable<PlatformResultBean> updatePlatformList(@Field("token")String token, @Field("start")int start);
 
     // 取消关注平台
 
-    @crg(a = "platform/cancelPlatformFollow")
-    @cqw
-    brd<CommonResultBean> uncollectPlatform(@cqu(a = "platform_id")String platform_id);
+    @POST("platform/cancelPlatformFollow")
+    @FormUrlEncoded
+    Observable<CommonResultBean> uncollectPlatform(@Field("platform_id")String platform_id);
 
     // 获取所有平台列表
 
-    @crg(a = "platform/listPlatform")
-    @cqw
-    brd<PlatformResultBean> getAllPlatformList(@cqu(a = "token")String token);
+    @POST("platform/listPlatform")
+    @FormUrlEncoded
+    Observable<PlatformResultBean> getAllPlatformList(@Field("token")String token);
 
     // Action = > uploadHeadImg
 
-    @crd
-    @crg(a = "user/uploadHeadImg")
-    brd<CommonResultBean> upLoad(@cri cjv.b file);
+    @Multipart
+    @POST("user/uploadHeadImg")
+    Observable<CommonResultBean> upLoad(@Part MultipartBody.Part file);
 
     // 修改密码
-    @crg(a = "user/updatePassword")
-    @cqw
-    brd<CommonResultBean> modifyPwd(@cqu(a = "originalPassword")String originalPassword, @cqu(a = "newPassword")String newPassword);
+    @POST("user/updatePassword")
+    @FormUrlEncoded
+    Observable<CommonResultBean> modifyPwd(@Field("originalPassword")String originalPassword, @Field("newPassword")String newPassword);
 }

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
-import unnamed.agm;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Bean for one activity entry. The same type value picks the image in getImgUrl and is returned by
  * getItemType, so changing how type is read changes both the picture and the item type.
  */
-public class ActivityDetailBean implements agm {
+public class ActivityDetailBean implements MultiItemEntity {
     private int start;
     private int limit;
     private int orderBy;

@@ -12,8 +12,8 @@ import com.zaldedor.app.revision.model.find.ActicityResultBean;
 import com.zaldedor.app.revision.model.home.HomeInfoBean;
 import com.zaldedor.app.revision.mvpView.activities.IActivitiesView;
 
-import unnamed.bou;
-import unnamed.bsq;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * 活动
@@ -41,10 +41,10 @@ public class ActivitiesPresenter extends BasePresenter<IActivitiesView> {
     public void getBannerList() {
         // Requests are made only while a view is attached; otherwise the call does nothing.
         if (mvpView != null) {
-            mRxManager.a(MyRetrofitCreateHelper.createBaseParamsApi(HotNewsApi.class, "https://backend.example/api/")
+            mRxManager.add(MyRetrofitCreateHelper.createBaseParamsApi(HotNewsApi.class, "https://backend.example/api/")
                     .getBannerList("")
-                    .a(bou.a())
-                    .b(new bsq<HomeInfoBean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<HomeInfoBean>() {
                         @Override
                         public void accept(HomeInfoBean homeInfoBean) throws Exception {
                             // The banner is shown only when the code is 0 and a result is present;
@@ -55,7 +55,7 @@ public class ActivitiesPresenter extends BasePresenter<IActivitiesView> {
                                 DialogUtils.showTokenFailedDialog(mContext);//token过期
                             }
                         }
-                    }, new bsq<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             throwable.printStackTrace();
@@ -71,10 +71,10 @@ public class ActivitiesPresenter extends BasePresenter<IActivitiesView> {
      */
     public void getActivitiesList(final int type) {
         if (mvpView != null) {
-            mRxManager.a(MyRetrofitCreateHelper.createBaseParamsApi(ActivitiesApi.class, "https://backend.example/api/")
+            mRxManager.add(MyRetrofitCreateHelper.createBaseParamsApi(ActivitiesApi.class, "https://backend.example/api/")
                     .getActivityList(type)
-                    .a(bou.a())
-                    .b(new bsq<ActicityResultBean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<ActicityResultBean>() {
                         @Override
                         public void accept(ActicityResultBean s) throws Exception {
                             if (s.getCode() == CODE_SUCCESS && s.getResult() != null) {
@@ -89,7 +89,7 @@ public class ActivitiesPresenter extends BasePresenter<IActivitiesView> {
                                 mvpView.noData(s.getErrorMsg());
                             }
                         }
-                    }, new bsq<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             throwable.printStackTrace();
@@ -108,16 +108,16 @@ public class ActivitiesPresenter extends BasePresenter<IActivitiesView> {
      */
     public void updateActivityview(int activityId) {
         if (mvpView != null) {
-            mRxManager.a(MyRetrofitCreateHelper.createBaseParamsApi(HotNewsApi.class, "https://backend.example/api/")
+            mRxManager.add(MyRetrofitCreateHelper.createBaseParamsApi(HotNewsApi.class, "https://backend.example/api/")
                     .updateActivityView(activityId)
-                    .a(bou.a())
-                    .b(new bsq<CommonResultBean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<CommonResultBean>() {
                         // Recording the view count is fire-and-forget; the response is not
                         // inspected.
                         @Override
                         public void accept(CommonResultBean homeInfoBean) throws Exception {
                         }
-                    }, new bsq<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             throwable.printStackTrace();

@@ -9,8 +9,8 @@ import com.zaldedor.app.revision.api.find.FindApi;
 import com.zaldedor.app.revision.model.find.CalculatorVisiableResult;
 import com.zaldedor.app.revision.mvpView.find.IFindView;
 
-import unnamed.bou;
-import unnamed.bsq;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * 发现
@@ -30,10 +30,10 @@ public class FindPresenter extends BasePresenter<IFindView> {
      */
     public void getCalVisible() {
         if (mvpView != null) {
-            mRxManager.a(MyRetrofitCreateHelper.createBaseParamsApi(FindApi.class, "https://backend.example/api/")
+            mRxManager.add(MyRetrofitCreateHelper.createBaseParamsApi(FindApi.class, "https://backend.example/api/")
                     .getCalculatorVisiable("")
-                    .a(bou.a())
-                    .b(new bsq<CalculatorVisiableResult>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<CalculatorVisiableResult>() {
                         @Override
                         public void accept(CalculatorVisiableResult s) throws Exception {
                             if (s.getCode() == 0 && s.getResult() != null) {
@@ -47,7 +47,7 @@ public class FindPresenter extends BasePresenter<IFindView> {
                                 mvpView.showCalculator(true);
                             }
                         }
-                    }, new bsq<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         // Errors are dropped, so the view keeps whatever visibility it already
                         // had.
                         @Override

@@ -24,11 +24,11 @@ import com.zaldedor.app.revision.model.home.child.HotwordResult;
 import com.zaldedor.app.revision.mvpView.home.IHomeView;
 import com.zaldedor.app.utils.DBUtils;
 
-import unnamed.bou;
-import unnamed.brd;
-import unnamed.bre;
-import unnamed.brf;
-import unnamed.bsq;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 /**
  * 首页
@@ -57,10 +57,10 @@ public class HomePresenter extends BasePresenter<IHomeView> {
         // On success the hot words go to the view and 21013 shows the token dialog; any other code
         // and all errors are ignored.
         if (mvpView != null) {
-            mRxManager.a(MyRetrofitCreateHelper.createBaseParamsApi(SearchApi.class, "https://backend.example/api/")
+            mRxManager.add(MyRetrofitCreateHelper.createBaseParamsApi(SearchApi.class, "https://backend.example/api/")
                     .getHotwords("")
-                    .a(bou.a())
-                    .b(new bsq<HotwordResult>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<HotwordResult>() {
                         @Override
                         public void accept(HotwordResult s) throws Exception {
                             if (s.getCode() == 0 && s.getResult() != null) {
@@ -69,7 +69,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
                                 DialogUtils.showTokenFailedDialog(mContext);//token过期
                             }
                         }
-                    }, new bsq<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                         }
@@ -82,10 +82,10 @@ public class HomePresenter extends BasePresenter<IHomeView> {
      */
     public void getHomeInfo() {
         if (mvpView != null) {
-            mRxManager.a(MyRetrofitCreateHelper.createBaseParamsApi(HotNewsApi.class, "https://backend.example/api/")
+            mRxManager.add(MyRetrofitCreateHelper.createBaseParamsApi(HotNewsApi.class, "https://backend.example/api/")
                     .getHomeInfo("")
-                    .a(bou.a())
-                    .b(new bsq<HomeInfoBean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<HomeInfoBean>() {
                         @Override
                         public void accept(HomeInfoBean s) throws Exception {
                             // Home info needs code 0 and a non-null result; the whole bean then
@@ -96,7 +96,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
                                 DialogUtils.showTokenFailedDialog(mContext);//token过期
                             }
                         }
-                    }, new bsq<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             throwable.printStackTrace();
@@ -110,10 +110,10 @@ public class HomePresenter extends BasePresenter<IHomeView> {
      */
     public void getPlatformInfo() {
         if (mvpView != null) {
-            mRxManager.a(MyRetrofitCreateHelper.createBaseParamsApi(AppConfigApi.class, "https://backend.example/api/")
+            mRxManager.add(MyRetrofitCreateHelper.createBaseParamsApi(AppConfigApi.class, "https://backend.example/api/")
                     .getAppconfig("")
-                    .a(bou.a())
-                    .b(new bsq<AppConstantBean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<AppConstantBean>() {
                         @Override
                         public void accept(AppConstantBean s) throws Exception {
                             // Only the result part of the app config is passed to showLogo.
@@ -123,7 +123,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
                                 DialogUtils.showTokenFailedDialog(mContext);//token过期
                             }
                         }
-                    }, new bsq<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                         }
@@ -140,10 +140,10 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     public void loadHotNews(int page, int pageSize) {
         // page and pageSize go to the server unchanged; no bounds are checked here.
         if (mvpView != null) {
-            mRxManager.a(MyRetrofitCreateHelper.createBaseParamsApi(HotNewsApi.class, "https://backend.example/api/")
+            mRxManager.add(MyRetrofitCreateHelper.createBaseParamsApi(HotNewsApi.class, "https://backend.example/api/")
                     .getNewsList(page, pageSize)
-                    .a(bou.a())
-                    .b(new bsq<NewsInfoBean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<NewsInfoBean>() {
                         @Override
                         public void accept(NewsInfoBean s) throws Exception {
                             if (s.getCode() == CODE_SUCCESS && s.getResult() != null) {
@@ -158,7 +158,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
                                 mvpView.noNewsData(s.getErrorMsg());
                             }
                         }
-                    }, new bsq<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             throwable.printStackTrace();
@@ -179,10 +179,10 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     public void recordReadState(final String key, final int position) {
         // Marks an item as read in the local database, then refreshes that row.
         if (mvpView != null) {
-            mRxManager.a(brd.a(new brf<Boolean>() {
+            mRxManager.add(Observable.create(new ObservableOnSubscribe<Boolean>() {
 
                 @Override
-                public void subscribe(bre<Boolean> e) throws Exception {
+                public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                     // Read state is stored under key in table_home_news_1 with the value 1; one
                     // result is emitted, then the stream completes.
                     boolean isSuccess = DBUtils.getDB(MaomaoApplication.getApp()).insertRead("table_home_news_1"
@@ -190,8 +190,8 @@ public class HomePresenter extends BasePresenter<IHomeView> {
                     e.onNext(isSuccess);
                     e.onComplete();
                 }
-            }).a(bou.a())
-                    .b(new bsq<Boolean>() {
+            }).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             // The view is checked again because it may have detached while the
@@ -202,7 +202,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
                                 mvpView.itemNotifyChanged(position);
                             }
                         }
-                    }, new bsq<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         // Insert errors are ignored and the row is left unchanged.
                         @Override
                         public void accept(Throwable throwable) throws Exception {
@@ -221,14 +221,14 @@ public class HomePresenter extends BasePresenter<IHomeView> {
         // Page views are recorded fire-and-forget; responses and errors are both ignored, and type
         // is never sent.
         if (mvpView != null) {
-            mRxManager.a(MyRetrofitCreateHelper.createBaseParamsApi(HotNewsApi.class, "https://backend.example/api/")
+            mRxManager.add(MyRetrofitCreateHelper.createBaseParamsApi(HotNewsApi.class, "https://backend.example/api/")
                     .updatePageview(pageId)
-                    .a(bou.a())
-                    .b(new bsq<CommonResultBean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<CommonResultBean>() {
                         @Override
                         public void accept(CommonResultBean commonResultBean) throws Exception {
                         }
-                    }, new bsq<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                         }
@@ -244,14 +244,14 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     public void updateActivityview(int activityId, int type) {
         // Works like updatePageview for activities; type is not sent and results are ignored.
         if (mvpView != null) {
-            mRxManager.a(MyRetrofitCreateHelper.createBaseParamsApi(HotNewsApi.class, "https://backend.example/api/")
+            mRxManager.add(MyRetrofitCreateHelper.createBaseParamsApi(HotNewsApi.class, "https://backend.example/api/")
                     .updateActivityView(activityId)
-                    .a(bou.a())
-                    .b(new bsq<CommonResultBean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<CommonResultBean>() {
                         @Override
                         public void accept(CommonResultBean homeInfoBean) throws Exception {
                         }
-                    }, new bsq<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                         }

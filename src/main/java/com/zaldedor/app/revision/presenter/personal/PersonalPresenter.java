@@ -9,7 +9,7 @@ import com.zaldedor.app.revision.model.bean.personal.MessageBubbleResult;
 import com.zaldedor.app.revision.mvpView.personal.IPersonalView;
 
 import io.reactivex.functions.Consumer;
-import unnamed.SchedulerHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class PersonalPresenter extends BasePresenter<IPersonalView> {
 
@@ -28,7 +28,7 @@ public class PersonalPresenter extends BasePresenter<IPersonalView> {
             mRxManager.add(
                     MyRetrofitCreateHelper.createBaseParamsApi(PersonalMessageApi.class,
                             "https://newsapp.example/api/")
-                            .getMessageBubble("").observeOn(SchedulerHelper.main())
+                            .getMessageBubble("").observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<MessageBubbleResult>() {
                                 @Override
                                 public void accept(MessageBubbleResult result) throws Exception {

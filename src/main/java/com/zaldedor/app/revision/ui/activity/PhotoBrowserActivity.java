@@ -20,13 +20,13 @@ import com.zaldedor.app.R;
 import com.zaldedor.app.utils.FileUtils;
 import com.zaldedor.app.utils.UIUtils;
 
-import unnamed.ImageDrawable;
-import unnamed.ImageLoader;
-import unnamed.PermissionConsumer;
-import unnamed.PermissionRequester;
-import unnamed.RequestListener;
-import unnamed.RequestTarget;
-import unnamed.ResourceDrawable;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.Glide;
+import io.reactivex.functions.Consumer;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 /**
  * Full-screen pager over imageUrls that opens on the page whose URL equals curImageUrl. The
@@ -93,7 +93,7 @@ public class PhotoBrowserActivity extends Activity implements View.OnClickListen
                 PhotoView photoView = null;
                 if(imageUrls[position] != null && !"".equals(imageUrls[position])) {
                     photoView = new PhotoView(PhotoBrowserActivity.this);
-                    photoView.a();
+                    photoView.enable();
 
                     photoView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -102,14 +102,14 @@ public class PhotoBrowserActivity extends Activity implements View.OnClickListen
                         }
                     });
                     photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                    ImageLoader.with(PhotoBrowserActivity.this).load(imageUrls[position])
+                    Glide.with(PhotoBrowserActivity.this).load(imageUrls[position])
                             .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .centerCrop()
                             .dontAnimate()
-                            .listener(new RequestListener<String, ResourceDrawable>() {
+                            .listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
                                 public boolean onException(Exception e, String model,
-                                                           RequestTarget<ResourceDrawable> target,
+                                                           Target<GlideDrawable> target,
                                                            boolean isFirstResource) {
                                     // position 要加一个限定条件，即显示这个图片时
                                     // 才能hide loading
@@ -121,8 +121,8 @@ public class PhotoBrowserActivity extends Activity implements View.OnClickListen
                                 }
 
                                 @Override
-                                public boolean onResourceReady(ResourceDrawable resource, String model,
-                                                               RequestTarget<ResourceDrawable> target,
+                                public boolean onResourceReady(GlideDrawable resource, String model,
+                                                               Target<GlideDrawable> target,
                                                                boolean isFromMemoryCache,
                                                                boolean isFirstResource) {
                                     // The page is marked as loaded even when it is off screen.
@@ -219,9 +219,9 @@ public class PhotoBrowserActivity extends Activity implements View.OnClickListen
             case R.id.saveIv:
                 // Saving goes ahead only when the storage permissions are granted. Otherwise only
                 // a message is shown.
-                new PermissionRequester(this)
+                new RxPermissions(this)
                         .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .subscribe(new PermissionConsumer<Boolean>() {
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean granted) throws Exception {
                                 if (granted){
@@ -295,7 +295,7 @@ public class PhotoBrowserActivity extends Activity implements View.OnClickListen
         // instantiateItem only creates those.
         PhotoView curPage = (PhotoView) this.curPage;
         if (null != curPage) {
-            ImageDrawable drawable = (ImageDrawable) curPage.getDrawable();
+            GlideBitmapDrawable drawable = (GlideBitmapDrawable) curPage.getDrawable();
             // If the drawable or bitmap is null, nothing is saved and no message is shown.
             if (null != drawable){
                 Bitmap bitmap = drawable.getBitmap();

@@ -33,9 +33,9 @@ import com.zaldedor.app.widget.CalculatorDialog;
 import com.zaldedor.app.widget.CallServiceDialog;
 import com.zaldedor.app.widget.ShareDialog;
 
-import unnamed.anv;
-import unnamed.bpb;
-import unnamed.bpc;
+import android.util.Log;
+import unnamed.RxBus;
+import unnamed.RxSubscribe;
 
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class WebPowerfulFragment extends BaseActionbarFragment implements JSConfirm.H5ActionCallBack, MyScrollView.GiveUpTouchEventListener {
@@ -61,7 +61,7 @@ public class WebPowerfulFragment extends BaseActionbarFragment implements JSConf
     @Override
     protected void onInitData(Bundle savedInstanceState) {
         super.onInitData(savedInstanceState);
-        bpb.a().a(this);
+        RxBus.getDefault().register(this);
         mTitle = savedInstanceState.getString("_TITLE");
         isActivities = savedInstanceState.getBoolean("_IS_ACTIVITIES");
         mTitle = TextUtils.isEmpty(mTitle) ? "" : mTitle;
@@ -188,7 +188,7 @@ public class WebPowerfulFragment extends BaseActionbarFragment implements JSConf
         final Uri uri = Uri.parse(mData);
         String scheme = uri.getScheme();
         if ("http".equals(scheme) || "https".equals(scheme)) {
-            anv.c(WebPowerfulFragment.this.getTag(), mData);
+            Log.i(WebPowerfulFragment.this.getTag(), mData);
             vWebView.loadUrl(XWebView.getUrlWithEncpytToken(mData));
         } else {
 
@@ -209,13 +209,13 @@ public class WebPowerfulFragment extends BaseActionbarFragment implements JSConf
 
     }
 
-    @bpc(a = 10007)
+    @RxSubscribe(10007)
     public void rxBusNewUrlEvent(RxNewUrlEvent rxNewUrlEvent) {
         vLoadingLayout.setVisibility(View.VISIBLE);
         String url = rxNewUrlEvent.getUrl();
         String scheme = Uri.parse(url).getScheme();
         if ("http".equals(scheme) || "https".equals(scheme)) {
-            anv.c(WebPowerfulFragment.this.getTag(), url);
+            Log.i(WebPowerfulFragment.this.getTag(), url);
             vWebView.loadUrl(XWebView.getUrlWithEncpytToken(url));
         } else {
             vWebView.loadDataWithBaseURL(null, getPendingData(url), "text/html", "utf-8", null);
@@ -242,7 +242,7 @@ public class WebPowerfulFragment extends BaseActionbarFragment implements JSConf
             if ("com.zaldedor.app.ACTION_GO_BACK".equals(action)) {
                 String data = intent.getStringExtra("_DATA");
                 RxIndexEvent rxIndexEvent = new RxIndexEvent(data);
-                bpb.a().a(999, rxIndexEvent);
+                RxBus.getDefault().post(999, rxIndexEvent);
                 finish();
             }
         }
@@ -281,7 +281,7 @@ public class WebPowerfulFragment extends BaseActionbarFragment implements JSConf
         if (finishReceiver != null) {
             manager.unregisterReceiver(finishReceiver);
         }
-        bpb.a().b(this);
+        RxBus.getDefault().unregister(this);
     }
 
 

@@ -5,10 +5,10 @@ import com.zaldedor.app.utils.DES;
 
 import java.io.IOException;
 
-import unnamed.ckb;
-import unnamed.cpx;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
-public class DecodeResponseBodyConverter<T> implements cpx<ckb, T> {
+public class DecodeResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
     private final TypeAdapter<T> adapter;
 
@@ -17,10 +17,10 @@ public class DecodeResponseBodyConverter<T> implements cpx<ckb, T> {
     }
 
     @Override
-    public T convert(ckb value) throws IOException {
+    public T convert(ResponseBody value) throws IOException {
         T result = null;
         try {
-            String json = DES.decrypt(value.g(), "YOUR_KEY");
+            String json = DES.decrypt(value.string(), "YOUR_KEY");
             result = adapter.fromJson(json);
         }catch (Exception e){
             e.printStackTrace();

@@ -1,12 +1,12 @@
 package com.zaldedor.app.revision.model.bean.personal;
 
-import unnamed.chv;
+import me.yokeyword.indexablerv.IndexableEntity;
 
 /**
- * Holds one platform's profile plus list state: a selection flag, paging values and the chv index
+ * Holds one platform's profile plus list state: a selection flag, paging values and the IndexableEntity index
  * keys. The index keys share storage with the name and pinyin fields.
  */
-public class PlatformDetail implements chv{
+public class PlatformDetail implements IndexableEntity{
 
     private String id;
     private String about_company;
@@ -272,7 +272,7 @@ public class PlatformDetail implements chv{
     }
 
     /**
-     * name backs both getName and the chv index key, so the two always read the same value.
+     * name backs both getName and the IndexableEntity index key, so the two always read the same value.
      */
     private String name;
     /**

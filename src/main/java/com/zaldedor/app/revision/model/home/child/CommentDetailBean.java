@@ -4,13 +4,14 @@ import android.text.TextUtils;
 
 import com.zaldedor.app.R;
 
-import unnamed.b;
+import android.databinding.BaseObservable;
+import android.databinding.Bindable;
 
 /**
  * Comment bean. The likes state and like count tell observers when they change; the other setters
  * only store the value.
  */
-public class CommentDetailBean extends unnamed.a {
+public class CommentDetailBean extends BaseObservable {
     private String id;
     private int start;
     private int limit;
@@ -43,7 +44,7 @@ public class CommentDetailBean extends unnamed.a {
         this.addDatetimeTxt = addDatetimeTxt;
     }
 
-    @b
+    @Bindable
     public int getIsMyLike() {
         return isMyLike;
     }
@@ -62,7 +63,7 @@ public class CommentDetailBean extends unnamed.a {
      * There is no field or setter for this; the icon is derived from isMyLike and changes only
      * through setIsMyLike. Only 1 shows the "on" icon.
      */
-    @b
+    @Bindable
     public int getPraiseIcon() {
         return isMyLike == 1 ? R.drawable.ic_dianzan_on : R.drawable.ic_dianzan_off;
     }
@@ -147,7 +148,7 @@ public class CommentDetailBean extends unnamed.a {
         this.isDelete = isDelete;
     }
 
-    @b
+    @Bindable
     public int getCommendedTimes() {
         return commendedTimes;
     }

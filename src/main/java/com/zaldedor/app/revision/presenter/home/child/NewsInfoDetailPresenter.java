@@ -14,7 +14,7 @@ import com.zaldedor.app.revision.model.home.child.NewsCommentBean;
 import com.zaldedor.app.revision.mvpView.home.INewsInfoDetailView;
 
 import io.reactivex.functions.Consumer;
-import unnamed.SchedulerHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class NewsInfoDetailPresenter extends BasePresenter<INewsInfoDetailView> {
 
@@ -35,7 +35,7 @@ public class NewsInfoDetailPresenter extends BasePresenter<INewsInfoDetailView> 
             mRxManager.add(
                     MyRetrofitCreateHelper.createBaseParamsApi(HotNewsApi.class,
                             "https://newsapp.example/api/").getNewsDetail(id)
-                            .observeOn(SchedulerHelper.main())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<NewsDetailBean>() {
                                 @Override
                                 public void accept(NewsDetailBean bean) throws Exception {
@@ -65,7 +65,7 @@ public class NewsInfoDetailPresenter extends BasePresenter<INewsInfoDetailView> 
             mRxManager.add(
                     MyRetrofitCreateHelper.createBaseParamsApi(NewsCommentApi.class,
                             "https://newsapp.example/api/").getCommentList(newsId, pageNum, pageSize, sort)
-                            .observeOn(SchedulerHelper.main())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<NewsCommentBean>() {
                                 @Override
                                 public void accept(NewsCommentBean bean) throws Exception {
@@ -87,7 +87,7 @@ public class NewsInfoDetailPresenter extends BasePresenter<INewsInfoDetailView> 
         if (mvpView != null) {
             mRxManager.add(MyRetrofitCreateHelper.createBaseParamsApi(NewsCommentApi.class,
                     "https://newsapp.example/api/").collectNews(newsId)
-                    .observeOn(SchedulerHelper.main())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<CommonResultBean>() {
                         @Override
                         public void accept(CommonResultBean bean) throws Exception {
@@ -111,7 +111,7 @@ public class NewsInfoDetailPresenter extends BasePresenter<INewsInfoDetailView> 
         if (mvpView != null) {
             mRxManager.add(MyRetrofitCreateHelper.createBaseParamsApi(NewsCommentApi.class,
                     "https://newsapp.example/api/").unCollectNews(newsId)
-                    .observeOn(SchedulerHelper.main())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<CommonResultBean>() {
                         @Override
                         public void accept(CommonResultBean bean) throws Exception {
@@ -139,7 +139,7 @@ public class NewsInfoDetailPresenter extends BasePresenter<INewsInfoDetailView> 
             mRxManager.add(
                     MyRetrofitCreateHelper.createBaseParamsApi(NewsCommentApi.class,
                             "https://newsapp.example/api/").writeComment(newsId, content, replyTo)
-                            .observeOn(SchedulerHelper.main())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<CommonResultBean>() {
                                 @Override
                                 public void accept(CommonResultBean bean) throws Exception {
@@ -170,7 +170,7 @@ public class NewsInfoDetailPresenter extends BasePresenter<INewsInfoDetailView> 
                     MyRetrofitCreateHelper.createBaseParamsApi(NewsCommentApi.class,
                             "https://newsapp.example/api/")
                             .praise(commentId).
-                            observeOn(SchedulerHelper.main())
+                            observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<CommonResultBean>() {
                                 @Override
                                 public void accept(CommonResultBean bean) throws Exception {
@@ -197,7 +197,7 @@ public class NewsInfoDetailPresenter extends BasePresenter<INewsInfoDetailView> 
                     MyRetrofitCreateHelper.createBaseParamsApi(NewsCommentApi.class,
                             "https://newsapp.example/api/")
                             .deleteComment(commentId)
-                            .observeOn(SchedulerHelper.main())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<CommonResultBean>() {
                                 @Override
                                 public void accept(CommonResultBean bean) throws Exception {
@@ -219,7 +219,7 @@ public class NewsInfoDetailPresenter extends BasePresenter<INewsInfoDetailView> 
     public void updatePageview(final int id, final int position) {
         mRxManager.add(MyRetrofitCreateHelper.createBaseParamsApi(HotNewsApi.class,
                 "https://newsapp.example/api/").updatePageview(id)
-                .observeOn(SchedulerHelper.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CommonResultBean>() {
                     @Override
                     public void accept(CommonResultBean bean) throws Exception {

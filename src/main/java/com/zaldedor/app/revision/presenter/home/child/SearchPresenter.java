@@ -10,7 +10,7 @@ import com.zaldedor.app.revision.model.home.child.HotwordResult;
 import com.zaldedor.app.revision.mvpView.home.ISearchView;
 
 import io.reactivex.functions.Consumer;
-import unnamed.SchedulerHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class SearchPresenter extends BasePresenter<ISearchView> {
 
@@ -31,7 +31,7 @@ public class SearchPresenter extends BasePresenter<ISearchView> {
             mRxManager.add(
                     MyRetrofitCreateHelper.createBaseParamsApi(SearchApi.class,
                             "https://newsapp.example/api/").getHotwords("")
-                            .observeOn(SchedulerHelper.main())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<HotwordResult>() {
                                 @Override
                                 public void accept(HotwordResult result) throws Exception {

@@ -10,7 +10,7 @@ import com.zaldedor.app.revision.model.bean.AppConstantBean;
 import com.zaldedor.app.revision.mvpView.personal.child.IAboutUsView;
 
 import io.reactivex.functions.Consumer;
-import unnamed.SchedulerHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class AboutUsPresenter extends BasePresenter<IAboutUsView> {
 
@@ -29,7 +29,7 @@ public class AboutUsPresenter extends BasePresenter<IAboutUsView> {
             mRxManager.add(
                     MyRetrofitCreateHelper.createBaseParamsApi(AppConfigApi.class,
                             "https://newsapp.example/api/").getAppconfig("")
-                            .observeOn(SchedulerHelper.main())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<AppConstantBean>() {
                                 @Override
                                 public void accept(AppConstantBean bean) throws Exception {

@@ -13,7 +13,7 @@ import com.zaldedor.app.revision.model.home.child.NewsCommentBean;
 import com.zaldedor.app.revision.mvpView.personal.child.ICommentReplyView;
 
 import io.reactivex.functions.Consumer;
-import unnamed.SchedulerHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class CommentReplyPresenter extends BasePresenter<ICommentReplyView> {
 
@@ -33,7 +33,7 @@ public class CommentReplyPresenter extends BasePresenter<ICommentReplyView> {
 
         mRxManager.add(MyRetrofitCreateHelper.createBaseParamsApi(PersonalMessageApi.class,
                 "https://newsapp.example/api/").updateCommentList("", commentId)
-                .observeOn(SchedulerHelper.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<NewsCommentBean>() {
                     @Override
                     public void accept(NewsCommentBean bean) throws Exception {
@@ -59,7 +59,7 @@ public class CommentReplyPresenter extends BasePresenter<ICommentReplyView> {
             mRxManager.add(
                     MyRetrofitCreateHelper.createBaseParamsApi(NewsCommentApi.class,
                             "https://newsapp.example/api/").writeComment(newsId, content, commentId)
-                            .observeOn(SchedulerHelper.main())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<CommonResultBean>() {
                                 @Override
                                 public void accept(CommonResultBean bean) throws Exception {
@@ -85,8 +85,8 @@ public class CommentReplyPresenter extends BasePresenter<ICommentReplyView> {
         if (mvpView != null) {
             mRxManager.add(
                     MyRetrofitCreateHelper.createBaseParamsApi(NewsCommentApi.class,
-                            "https://newsapp.example/api/").checkNewsExist(newsId, page, pageSize)
-                            .observeOn(SchedulerHelper.main())
+                            "https://newsapp.example/api/").checkNewsExist(page, pageSize, newsId)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<NewsInfoBean>() {
                                 @Override
                                 public void accept(NewsInfoBean bean) throws Exception {

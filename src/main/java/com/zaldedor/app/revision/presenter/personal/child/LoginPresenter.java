@@ -11,7 +11,7 @@ import com.zaldedor.app.revision.mvpView.personal.child.ILoginView;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
-import unnamed.SchedulerHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class LoginPresenter extends BasePresenter<ILoginView> {
 
@@ -31,7 +31,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
         if(mvpView != null){
             Observable<LoginBean> observable = MyRetrofitCreateHelper.createBaseParamsApi(RegisterAndLoginApi.class,
                     "https://newsapp.example/api/").login(phone, MD5.md5(pwd))
-                    .observeOn(SchedulerHelper.main());
+                    .observeOn(AndroidSchedulers.mainThread());
 
             mRxManager.add(observable.subscribe(new Consumer<LoginBean>() {
                 @Override

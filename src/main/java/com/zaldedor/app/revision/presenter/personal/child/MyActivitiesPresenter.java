@@ -12,7 +12,7 @@ import com.zaldedor.app.revision.model.find.ActicityResultBean;
 import com.zaldedor.app.revision.mvpView.personal.child.IMyActivitiesView;
 
 import io.reactivex.functions.Consumer;
-import unnamed.SchedulerHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class MyActivitiesPresenter extends BasePresenter<IMyActivitiesView>{
 
@@ -31,7 +31,7 @@ public class MyActivitiesPresenter extends BasePresenter<IMyActivitiesView>{
             mRxManager.add(
                     MyRetrofitCreateHelper.createBaseParamsApi(ActivitiesApi.class,
                             "https://newsapp.example/api/").getMyActivityList(status)
-                            .observeOn(SchedulerHelper.main())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<ActicityResultBean>() {
                                 @Override
                                 public void accept(ActicityResultBean result) throws Exception {
@@ -60,7 +60,7 @@ public class MyActivitiesPresenter extends BasePresenter<IMyActivitiesView>{
             mRxManager.add(
                     MyRetrofitCreateHelper.createBaseParamsApi(HotNewsApi.class,
                             "https://newsapp.example/api/").updateActivityView(id)
-                            .observeOn(SchedulerHelper.main())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<CommonResultBean>() {
                                 @Override
                                 public void accept(CommonResultBean result) throws Exception {

@@ -10,8 +10,8 @@ import com.zaldedor.app.revision.model.bean.CommonResultBean;
 import com.zaldedor.app.revision.model.bean.personal.PlatformResultBean;
 import com.zaldedor.app.revision.mvpView.personal.child.IPlatformsView;
 
-import unnamed.bou;
-import unnamed.bsq;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 public class MyPlatformsPresenter extends BasePresenter<IPlatformsView> {
     private Context mContext;
@@ -25,10 +25,10 @@ public class MyPlatformsPresenter extends BasePresenter<IPlatformsView> {
 
     public void updatePlatformList(int pageNum) {
         if (mvpView != null) {
-            mRxManager.a(MyRetrofitCreateHelper.createBaseParamsApi(UpdateUserInfoApi.class, "https://api.example/api/")
+            mRxManager.add(MyRetrofitCreateHelper.createBaseParamsApi(UpdateUserInfoApi.class, "https://api.example/api/")
                     .updatePlatformList("", pageNum)
-                    .a(bou.a())
-                    .b(new bsq<PlatformResultBean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<PlatformResultBean>() {
                         @Override
                         public void accept(PlatformResultBean platformResultBean) throws Exception {
                             if (platformResultBean.getCode() == CODE_SUCCESS && platformResultBean.getResult() != null) {
@@ -39,7 +39,7 @@ public class MyPlatformsPresenter extends BasePresenter<IPlatformsView> {
                                 mvpView.updateError(platformResultBean.getErrorMsg());
                             }
                         }
-                    }, new bsq<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             mvpView.updateError("网络错误");
@@ -51,10 +51,10 @@ public class MyPlatformsPresenter extends BasePresenter<IPlatformsView> {
 
     public void uncollectPlatform(String id) {
         if (mvpView != null) {
-            mRxManager.a(MyRetrofitCreateHelper.createBaseParamsApi(UpdateUserInfoApi.class, "https://api.example/api/")
+            mRxManager.add(MyRetrofitCreateHelper.createBaseParamsApi(UpdateUserInfoApi.class, "https://api.example/api/")
                     .uncollectPlatform(id)
-                    .a(bou.a())
-                    .b(new bsq<CommonResultBean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<CommonResultBean>() {
                         @Override
                         public void accept(CommonResultBean result) throws Exception {
                             if (result.getCode() == CODE_SUCCESS && result.getResult() != null) {
@@ -63,7 +63,7 @@ public class MyPlatformsPresenter extends BasePresenter<IPlatformsView> {
                                 DialogUtils.showTokenFailedDialog(mContext);
                             }
                         }
-                    }, new bsq<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             throwable.printStackTrace();

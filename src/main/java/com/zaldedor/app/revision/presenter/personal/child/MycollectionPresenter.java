@@ -11,8 +11,8 @@ import com.zaldedor.app.revision.model.bean.CommonResultBean;
 import com.zaldedor.app.revision.model.home.NewsInfoBean;
 import com.zaldedor.app.revision.mvpView.personal.child.ICollectionView;
 
-import unnamed.bou;
-import unnamed.bsq;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 public class MycollectionPresenter extends BasePresenter<ICollectionView> {
     private Context mContext;
@@ -26,10 +26,10 @@ public class MycollectionPresenter extends BasePresenter<ICollectionView> {
 
     public void getCollectedNews(int page, int rows) {
         if (mvpView != null) {
-            mRxManager.a(MyRetrofitCreateHelper.createBaseParamsApi(MyCollectionApi.class, "https://api.example/api/")
+            mRxManager.add(MyRetrofitCreateHelper.createBaseParamsApi(MyCollectionApi.class, "https://api.example/api/")
                     .getCollectedNews(page, rows)
-                    .a(bou.a())
-                    .b(new bsq<NewsInfoBean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<NewsInfoBean>() {
                         @Override
                         public void accept(NewsInfoBean result) throws Exception {
                             if (result.getCode() == CODE_SUCCESS && result.getResult() != null) {
@@ -40,7 +40,7 @@ public class MycollectionPresenter extends BasePresenter<ICollectionView> {
                                 mvpView.getCollectionsNoData(result.getErrorMsg());
                             }
                         }
-                    }, new bsq<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             mvpView.getCollectionsNoData("暂无数据");
@@ -51,10 +51,10 @@ public class MycollectionPresenter extends BasePresenter<ICollectionView> {
 
     public void unCollectNews(int id) {
         if (mvpView != null) {
-            mRxManager.a(MyRetrofitCreateHelper.createBaseParamsApi(NewsCommentApi.class, "https://api.example/api/")
+            mRxManager.add(MyRetrofitCreateHelper.createBaseParamsApi(NewsCommentApi.class, "https://api.example/api/")
                     .unCollectNews(id)
-                    .a(bou.a())
-                    .b(new bsq<CommonResultBean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<CommonResultBean>() {
                         @Override
                         public void accept(CommonResultBean result) throws Exception {
                             if (result.getCode() == CODE_SUCCESS) {
@@ -63,7 +63,7 @@ public class MycollectionPresenter extends BasePresenter<ICollectionView> {
                                 DialogUtils.showTokenFailedDialog(mContext);
                             }
                         }
-                    }, new bsq<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                         }

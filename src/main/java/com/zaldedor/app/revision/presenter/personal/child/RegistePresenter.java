@@ -10,8 +10,8 @@ import com.zaldedor.app.revision.model.bean.CommonResultBean;
 import com.zaldedor.app.revision.model.bean.personal.LoginBean;
 import com.zaldedor.app.revision.mvpView.personal.child.IRegisterView;
 
-import unnamed.bou;
-import unnamed.bsq;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 public class RegistePresenter extends BasePresenter<IRegisterView> {
     private Context mContext;
@@ -24,10 +24,10 @@ public class RegistePresenter extends BasePresenter<IRegisterView> {
 
     public void getSmsAuthCode(String phoneNum) {
         if (mvpView != null) {
-            mRxManager.a(MyRetrofitCreateHelper.createBaseParamsApi(RegisterAndLoginApi.class, "https://api.example/api/")
+            mRxManager.add(MyRetrofitCreateHelper.createBaseParamsApi(RegisterAndLoginApi.class, "https://api.example/api/")
                     .getSmsAuthCode(phoneNum)
-                    .a(bou.a())
-                    .b(new bsq<CommonResultBean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<CommonResultBean>() {
                         @Override
                         public void accept(CommonResultBean registerBean) throws Exception {
                             if (registerBean.getCode() == STATUS_SUCCESS) {
@@ -36,7 +36,7 @@ public class RegistePresenter extends BasePresenter<IRegisterView> {
                                 mvpView.getCodeErr(registerBean.getErrorMsg());
                             }
                         }
-                    }, new bsq<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             mvpView.getCodeErr("网络异常，请检查您的网络设置");
@@ -47,10 +47,10 @@ public class RegistePresenter extends BasePresenter<IRegisterView> {
 
     public void register(String phone, String password, String smsAuthCode) {
         if (mvpView != null) {
-            mRxManager.a(MyRetrofitCreateHelper.createBaseParamsApi(RegisterAndLoginApi.class, "https://api.example/api/")
+            mRxManager.add(MyRetrofitCreateHelper.createBaseParamsApi(RegisterAndLoginApi.class, "https://api.example/api/")
                     .register(phone, MD5.md5(password), smsAuthCode)
-                    .a(bou.a())
-                    .b(new bsq<LoginBean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<LoginBean>() {
                         @Override
                         public void accept(LoginBean registerBean) throws Exception {
                             if (registerBean.getCode() == STATUS_SUCCESS && registerBean.getResult() != null) {
@@ -59,7 +59,7 @@ public class RegistePresenter extends BasePresenter<IRegisterView> {
                                 mvpView.registerFailed(registerBean.getErrorMsg());
                             }
                         }
-                    }, new bsq<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             mvpView.registerFailed("网络异常，请检查您的网络设置");
@@ -70,10 +70,10 @@ public class RegistePresenter extends BasePresenter<IRegisterView> {
 
     public void findPwdBack(String phone, String password, String smsAuthCode) {
         if (mvpView != null) {
-            mRxManager.a(MyRetrofitCreateHelper.createBaseParamsApi(RegisterAndLoginApi.class, "https://api.example/api/")
+            mRxManager.add(MyRetrofitCreateHelper.createBaseParamsApi(RegisterAndLoginApi.class, "https://api.example/api/")
                     .findPwdBack(phone, MD5.md5(password), smsAuthCode)
-                    .a(bou.a())
-                    .b(new bsq<LoginBean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<LoginBean>() {
                         @Override
                         public void accept(LoginBean loginBean) throws Exception {
                             if (loginBean.getCode() == STATUS_SUCCESS && loginBean.getResult() != null) {
@@ -82,7 +82,7 @@ public class RegistePresenter extends BasePresenter<IRegisterView> {
                                 mvpView.findPwdBackFailed(loginBean.getErrorMsg());
                             }
                         }
-                    }, new bsq<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             mvpView.findPwdBackFailed("找回失败，请稍后再试");

@@ -13,8 +13,8 @@ import com.zaldedor.app.revision.model.bean.CommonResultBean;
 import com.zaldedor.app.revision.model.bean.personal.UserInfoBean;
 import com.zaldedor.app.revision.mvpView.personal.child.ISettingsView;
 
-import unnamed.bou;
-import unnamed.bsq;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 public class SettingsPresenter extends BasePresenter<ISettingsView> {
     private Context mContext;
@@ -30,10 +30,10 @@ public class SettingsPresenter extends BasePresenter<ISettingsView> {
 
     public void getUserInfo() {
         if (mvpView != null) {
-            mRxManager.a(MyRetrofitCreateHelper.createBaseParamsApi(UpdateUserInfoApi.class, "https://api.example/api/")
+            mRxManager.add(MyRetrofitCreateHelper.createBaseParamsApi(UpdateUserInfoApi.class, "https://api.example/api/")
                     .getUserInfo(UserSession.getToken() == null ? "" : UserSession.getToken())
-                    .a(bou.a())
-                    .b(new bsq<UserInfoBean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<UserInfoBean>() {
                         @Override
                         public void accept(UserInfoBean userInfoBean) throws Exception {
                             if (userInfoBean.getCode() == STATUS_SUCCESS && userInfoBean.getResult() != null) {
@@ -42,7 +42,7 @@ public class SettingsPresenter extends BasePresenter<ISettingsView> {
                                 DialogUtils.showTokenFailedDialog(mContext);
                             }
                         }
-                    }, new bsq<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             throwable.printStackTrace();
@@ -54,8 +54,8 @@ public class SettingsPresenter extends BasePresenter<ISettingsView> {
     public void updateUserInfo(final String username, String avatar_url, String sex, String birthday) {
         MyRetrofitCreateHelper.createBaseParamsApi(UpdateUserInfoApi.class, "https://api.example/api/")
                 .updateUserInfo(username, avatar_url, sex, birthday)
-                .a(bou.a())
-                .b(new bsq<CommonResultBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CommonResultBean>() {
                     @Override
                     public void accept(CommonResultBean commonResultBean) throws Exception {
                         if (commonResultBean.getCode() == 0) {
@@ -65,7 +65,7 @@ public class SettingsPresenter extends BasePresenter<ISettingsView> {
                             DialogUtils.showTokenFailedDialog(mContext);
                         }
                     }
-                }, new bsq<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();

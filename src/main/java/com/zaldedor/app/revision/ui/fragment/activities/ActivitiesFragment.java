@@ -31,18 +31,18 @@ import com.zaldedor.app.view.headerview.MyRefreshHeaderView;
 
 import java.util.List;
 
-import unnamed.BusEvent;
-import unnamed.BaseItemAdapter;
-import unnamed.EventBus;
-import unnamed.ItemHolder;
-import unnamed.QuickAdapter;
-import unnamed.k;
+import unnamed.RxSubscribe;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import unnamed.RxBus;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import android.databinding.DataBindingUtil;
 
 /**
  * Activity list with two types. Each type is picked from one of two radio groups: sticky_rg_mid
  * sits in the scrolling content, and sticky_rg_top is a copy shown once the banner scrolls away.
  */
-public class ActivitiesFragment extends MvpFragment<ActivitiesPresenter> implements QuickAdapter.OnItemClickListener,
+public class ActivitiesFragment extends MvpFragment<ActivitiesPresenter> implements BaseQuickAdapter.OnItemClickListener,
         IActivitiesView, MyRadioGroup.onCheckedListener, ObservableScrollView.ScrollViewListener {
 
 
@@ -95,7 +95,7 @@ public class ActivitiesFragment extends MvpFragment<ActivitiesPresenter> impleme
     @Override
     protected void onInitView(View view) {
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        RxBus.getDefault().register(this);
 
         setTitle("活动");
 
@@ -125,8 +125,8 @@ public class ActivitiesFragment extends MvpFragment<ActivitiesPresenter> impleme
         sticky_rg_top.setOnCheckedListener(this);
         scrollView.setScrollViewListener(this);
 
-        easyRefreshLayout.b();
-        easyRefreshLayout.a(new EasyRefreshLayout.b() {
+        easyRefreshLayout.autoRefresh();
+        easyRefreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onRefreshing() {
                 // A refresh reloads the banner and the list for whichever type is selected.
@@ -161,7 +161,7 @@ public class ActivitiesFragment extends MvpFragment<ActivitiesPresenter> impleme
     @Override
     public void updateActivitiesList(List<ActivityDetailBean> infos, int activityType) {
 
-        easyRefreshLayout.a();
+        easyRefreshLayout.refreshComplete();
         if (init && activityType == 0){
             sticky_rg_mid.checkedAt(0);
 
@@ -231,7 +231,7 @@ public class ActivitiesFragment extends MvpFragment<ActivitiesPresenter> impleme
 
 
     @Override
-    public void onItemClick(QuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes the adapter's data list directly.
         ActivityDetailBean data = mAdapter.getData().get(position);
 
@@ -245,7 +245,7 @@ public class ActivitiesFragment extends MvpFragment<ActivitiesPresenter> impleme
      * Bus events switch the tab on whichever group is visible. selected is set even if neither
      * group exists.
      */
-    @BusEvent(code = 10004)
+    @RxSubscribe(10004)
     public void rxBusSwitch2FinancialEvent(){
         if (sticky_rg_top != null && isTopShow){
             sticky_rg_top.checkedAt(TYPE_FINANCIAL);
@@ -256,7 +256,7 @@ public class ActivitiesFragment extends MvpFragment<ActivitiesPresenter> impleme
         selected = TYPE_FINANCIAL;
     }
 
-    @BusEvent(code = 10005)
+    @RxSubscribe(10005)
     public void rxBusSwitch2LoanEvent(){
         if (sticky_rg_top != null && isTopShow){
             sticky_rg_top.checkedAt(TYPE_LOAN);
@@ -278,13 +278,13 @@ public class ActivitiesFragment extends MvpFragment<ActivitiesPresenter> impleme
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in onInitView.
-        EventBus.getDefault().unregister(this);
+        RxBus.getDefault().unregister(this);
     }
 
     /**
      * Uses one layout per type. Items of any other type are left unbound.
      */
-    class MultipleItemAdapter extends BaseItemAdapter<ActivityDetailBean, ItemHolder>{
+    class MultipleItemAdapter extends BaseMultiItemQuickAdapter<ActivityDetailBean, BaseViewHolder>{
 
         RevFinancialActivitiesItemBinding financialBinding;
         RevLoanActivitiesItemBinding loanBinding;
@@ -296,15 +296,15 @@ public class ActivitiesFragment extends MvpFragment<ActivitiesPresenter> impleme
         }
 
         @Override
-        protected void convert(ItemHolder helper, ActivityDetailBean bean) {
+        protected void convert(BaseViewHolder helper, ActivityDetailBean bean) {
             switch (helper.getItemViewType()){
                 case TYPE_FINANCIAL:
                     // These fields hold only the binding of the row bound last.
-                    financialBinding = (RevFinancialActivitiesItemBinding) k.a(helper.itemView);
+                    financialBinding = (RevFinancialActivitiesItemBinding) DataBindingUtil.bind(helper.itemView);
                     financialBinding.setActive(bean);
                     break;
                 case TYPE_LOAN:
-                    loanBinding = (RevLoanActivitiesItemBinding) k.a(helper.itemView);
+                    loanBinding = (RevLoanActivitiesItemBinding) DataBindingUtil.bind(helper.itemView);
                     loanBinding.setLoan(bean);
                     break;
                 default:

@@ -12,24 +12,24 @@ import com.zaldedor.app.view.BannerView;
 import com.zaldedor.app.view.MyRadioGroup;
 import com.zaldedor.app.view.ObservableScrollView;
 
-import unnamed.BindConstructor;
-import unnamed.CallSuper;
-import unnamed.ViewFinder;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
+import butterknife.internal.Utils;
 
 public class ActivitiesFragment_ViewBinding implements Unbinder {
   private ActivitiesFragment target;
 
-  @BindConstructor
+  @UiThread
   public ActivitiesFragment_ViewBinding(ActivitiesFragment target, View source) {
     this.target = target;
 
-    target.easyRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.easylayout, "field 'easyRefreshLayout'", EasyRefreshLayout.class);
-    target.scrollView = ViewFinder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ObservableScrollView.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.fl_sticky = ViewFinder.findRequiredViewAsType(source, R.id.fl_sticky, "field 'fl_sticky'", FrameLayout.class);
-    target.sticky_rg_top = ViewFinder.findRequiredViewAsType(source, R.id.sticky_rg_top, "field 'sticky_rg_top'", MyRadioGroup.class);
-    target.sticky_rg_mid = ViewFinder.findRequiredViewAsType(source, R.id.sticky_rg_mid, "field 'sticky_rg_mid'", MyRadioGroup.class);
-    target.banner = ViewFinder.findRequiredViewAsType(source, R.id.banner, "field 'banner'", BannerView.class);
+    target.easyRefreshLayout = Utils.findRequiredViewAsType(source, R.id.easylayout, "field 'easyRefreshLayout'", EasyRefreshLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ObservableScrollView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.fl_sticky = Utils.findRequiredViewAsType(source, R.id.fl_sticky, "field 'fl_sticky'", FrameLayout.class);
+    target.sticky_rg_top = Utils.findRequiredViewAsType(source, R.id.sticky_rg_top, "field 'sticky_rg_top'", MyRadioGroup.class);
+    target.sticky_rg_mid = Utils.findRequiredViewAsType(source, R.id.sticky_rg_mid, "field 'sticky_rg_mid'", MyRadioGroup.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", BannerView.class);
   }
 
   @Override

@@ -44,12 +44,12 @@ import com.zaldedor.app.widget.PromotionsDialog;
 
 import java.util.List;
 
-import unnamed.AppEventBus;
-import unnamed.BaseRecyclerAdapter;
-import unnamed.DataBindingUtil;
-import unnamed.ImageLoader;
-import unnamed.RecyclerViewHolder;
-import unnamed.ScaleLoadAnimation;
+import unnamed.RxBus;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import android.databinding.DataBindingUtil;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.animation.ScaleInAnimation;
 
 /**
  * Home feed: a header with banner and quick report, then paged hot news with pull-to-refresh and a
@@ -77,8 +77,8 @@ public class HomeFragment extends MvpFragment<HomePresenter>
   private boolean isShowTop;
   private boolean isAdClosed;
 
-  BaseRecyclerAdapter.OnItemClickListener itemClickLIstener = new BaseRecyclerAdapter.OnItemClickListener() {
-    @Override public void onItemClick(final BaseRecyclerAdapter adapter1, View view,
+  BaseQuickAdapter.OnItemClickListener itemClickLIstener = new BaseQuickAdapter.OnItemClickListener() {
+    @Override public void onItemClick(final BaseQuickAdapter adapter1, View view,
         int postion) {
       // postion is an index into the data list, not the adapter, so the header is not counted.
       NewsInfo info = (NewsInfo) adapter1.getData().get(postion);
@@ -133,7 +133,7 @@ public class HomeFragment extends MvpFragment<HomePresenter>
   @Override protected void onInitView(View view) {
     ButterKnife.bind(this, view);
     // This is paired with the unregister in onDestroy.
-    AppEventBus.getInstance().register(this);
+    RxBus.getDefault().register(this);
     hideActionBar();
     mvpPresenter.checkVersionUpdate();
     //判断是否显示活动
@@ -172,7 +172,7 @@ public class HomeFragment extends MvpFragment<HomePresenter>
   }
 
   private void initListener() {
-    easyRefreshLayout.b();
+    easyRefreshLayout.autoRefresh();
     easyRefreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
       @Override public void onRefreshing() {
         // Resetting to 1 before the delayed load makes updateHotNews treat the result as a fresh
@@ -198,7 +198,7 @@ public class HomeFragment extends MvpFragment<HomePresenter>
     });
     // Paging is done by the adapter's load-more, not by the refresh layout.
     easyRefreshLayout.setLoadMoreModel(LoadModel.NONE);
-    adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+    adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
       @Override public void onLoadMoreRequested() {
         //首次加载 不需要再次调用
         if (pageIndex != 1) {
@@ -243,7 +243,7 @@ public class HomeFragment extends MvpFragment<HomePresenter>
     // Later pages append, and an empty page ends load-more. pageIndex advances only after a
     // non-empty page, e.g. 2 after the first page.
     if (pageIndex == 1) {
-      easyRefreshLayout.a();
+      easyRefreshLayout.refreshComplete();
       adapter.setNewData(list);
       if (list.size() == 0) {
         adapter.addFooterView(emptyview);
@@ -271,7 +271,7 @@ public class HomeFragment extends MvpFragment<HomePresenter>
   }
 
   @Override public void showLogo(AppConstant bean) {
-    ImageLoader.with(mContext).load(bean.getHomePageLogo())
+    Glide.with(mContext).load(bean.getHomePageLogo())
         .into(iv_logo);
   }
 
@@ -298,11 +298,11 @@ public class HomeFragment extends MvpFragment<HomePresenter>
         switch (v.getId()) {
           //item
           case R.id.item_financial:
-            AppEventBus.getInstance().post(10004);
+            RxBus.getDefault().post(10004);
             Skip.toMain(mContext, 2);
             break;
           case R.id.item_loan:
-            AppEventBus.getInstance().post(10005);
+            RxBus.getDefault().post(10005);
             Skip.toMain(mContext, 2);
             break;
         }
@@ -310,16 +310,16 @@ public class HomeFragment extends MvpFragment<HomePresenter>
     }
   }
 
-  class MainAdapter extends BaseRecyclerAdapter<NewsInfo, RecyclerViewHolder> {
+  class MainAdapter extends BaseQuickAdapter<NewsInfo, BaseViewHolder> {
     RevNewsItemBinding binding;
 
     MainAdapter(int layoutId) {
       super(layoutId);
-      this.openLoadAnimation(new ScaleLoadAnimation(0.8f));
+      this.openLoadAnimation(new ScaleInAnimation(0.8f));
       this.isFirstOnly(false);
     }
 
-    @Override protected void convert(RecyclerViewHolder helper, NewsInfo item) {
+    @Override protected void convert(BaseViewHolder helper, NewsInfo item) {
       // Items already marked read get a grey title.
       if(DBUtils.getDB(MaomaoApplication.getApp()).isRead("table_home_news_1",item.getId()+"",1)){
         helper.setTextColor(R.id.tv_news_title, mContext.getResources().getColor(R.color.color_999));
@@ -359,6 +359,6 @@ public class HomeFragment extends MvpFragment<HomePresenter>
   @Override public void onDestroy() {
     super.onDestroy();
     pageIndex = 1;
-    AppEventBus.getInstance().unregister(this);
+    RxBus.getDefault().unregister(this);
   }
 }

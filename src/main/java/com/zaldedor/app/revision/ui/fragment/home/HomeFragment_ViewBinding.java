@@ -11,10 +11,10 @@ import com.ajguan.library.EasyRefreshLayout;
 import com.zaldedor.app.R;
 import com.zaldedor.app.view.StickyTitle;
 
-import unnamed.DebouncedClickListener;
-import unnamed.MustCallSuper;
-import unnamed.OnUiThread;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import butterknife.internal.Utils;
 
 /**
  * Binds HomeFragment's view fields from the layout and wires the search click to goSearch.
@@ -24,30 +24,30 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
   private View viewSearch;
 
-  @OnUiThread public HomeFragment_ViewBinding(final HomeFragment target, View source) {
+  @UiThread public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
 
     View view;
     // The description names the field and method for the error raised when the view is missing.
-    view = ViewFinder.findRequiredView(source, R.id.et_search, "field 'tv_search' and method 'goSearch'");
-    target.tv_search = ViewFinder.castView(view, R.id.et_search, "field 'tv_search'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.et_search, "field 'tv_search' and method 'goSearch'");
+    target.tv_search = Utils.castView(view, R.id.et_search, "field 'tv_search'", TextView.class);
     // Kept so that unbind can detach the click listener.
     viewSearch = view;
     // Clicks pass through a debouncing listener before goSearch runs.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.goSearch(clickedView);
       }
     });
-    target.fl_sticky = ViewFinder.findRequiredView(source, R.id.fl_sticky, "field 'fl_sticky'");
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.easyRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.easylayout, "field 'easyRefreshLayout'", EasyRefreshLayout.class);
-    target.sticky_top = ViewFinder.findRequiredViewAsType(source, R.id.sticky_top, "field 'sticky_top'", StickyTitle.class);
-    target.iv_logo = ViewFinder.findRequiredViewAsType(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
+    target.fl_sticky = Utils.findRequiredView(source, R.id.fl_sticky, "field 'fl_sticky'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.easyRefreshLayout = Utils.findRequiredViewAsType(source, R.id.easylayout, "field 'easyRefreshLayout'", EasyRefreshLayout.class);
+    target.sticky_top = Utils.findRequiredViewAsType(source, R.id.sticky_top, "field 'sticky_top'", StickyTitle.class);
+    target.iv_logo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
   }
 
-  @Override @MustCallSuper
+  @Override @CallSuper
   public void unbind() {
     HomeFragment target = this.target;
     // target is cleared first, so a second unbind fails here instead of clearing the fields twice.

@@ -20,8 +20,8 @@ import com.zaldedor.app.revision.presenter.personal.PersonalPresenter;
 import com.zaldedor.app.ui.fragment.base.MvpFragment;
 import com.zaldedor.app.widget.ShareDialog;
 
-import unnamed.BindingInflater;
-import unnamed.ImageLoader;
+import android.databinding.DataBindingUtil;
+import com.bumptech.glide.Glide;
 import unnamed.RxBus;
 import unnamed.RxSubscribe;
 
@@ -40,7 +40,7 @@ public class PersonalFragment extends MvpFragment<PersonalPresenter> implements 
                                         Bundle savedInstanceState) {
         // The binding is kept as a field because every handler below writes through it. They all
         // assume the view already exists.
-        binding = (RevFragmentPersonalBinding) BindingInflater.inflate(inflater, R.layout.rev_fragment_personal, container, false);
+        binding = (RevFragmentPersonalBinding) DataBindingUtil.inflate(inflater, R.layout.rev_fragment_personal, container, false);
         binding.setClicker(this);
         return binding.getRoot();
     }
@@ -49,7 +49,7 @@ public class PersonalFragment extends MvpFragment<PersonalPresenter> implements 
     protected void onInitData(Bundle savedInstanceState) {
         // The RxBus registration and the receiver are both set up here and released together in
         // onDestroy. manager is only assigned here, so onDestroy relies on this having run.
-        RxBus.getInstance().register(this);
+        RxBus.getDefault().register(this);
         manager = LocalBroadcastManager.getInstance(mContext);
         final IntentFilter filter = new IntentFilter();
         // These two actions are the only ones ModifyInfoReceiver handles.
@@ -67,10 +67,10 @@ public class PersonalFragment extends MvpFragment<PersonalPresenter> implements 
         // The avatar is only loaded for a logged-in user. Otherwise the layout's default image
         // stays.
         if (UserSession.isLogin()) {
-            ImageLoader.with(mContext)
+            Glide.with(mContext)
                     .load(UserSession.getUserAvatar())
                     .placeholder(R.drawable.icon_coolman)
-                    .applyDefaults()
+                    .dontAnimate()
                     .into(binding.ivAvatar);
         }
     }
@@ -147,10 +147,10 @@ public class PersonalFragment extends MvpFragment<PersonalPresenter> implements 
      */
     @RxSubscribe(10001)
     public void rxBusAvatarEvent() {
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(UserSession.getUserAvatar())
                 .placeholder(R.drawable.icon_coolman)
-                .applyDefaults()
+                .dontAnimate()
                 .into(binding.ivAvatar);
     }
 
@@ -159,10 +159,10 @@ public class PersonalFragment extends MvpFragment<PersonalPresenter> implements 
      */
     @RxSubscribe(10002)
     public void rxBusLoginEvent() {
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(UserSession.getUserAvatar())
                 .placeholder(R.drawable.icon_coolman)
-                .applyDefaults()
+                .dontAnimate()
                 .into(binding.ivAvatar);
         binding.tvUsername.setText(UserSession.getUsername());
     }
@@ -205,7 +205,7 @@ public class PersonalFragment extends MvpFragment<PersonalPresenter> implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.getInstance().unregister(this);
+        RxBus.getDefault().unregister(this);
         manager.unregisterReceiver(mReceiver);
     }
 

@@ -48,17 +48,17 @@ import com.zaldedor.app.widget.WriteReplyDialog;
 
 import java.util.Calendar;
 
-import unnamed.aga;
-import unnamed.agc;
-import unnamed.ct;
-import unnamed.k;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import android.support.annotation.RequiresApi;
+import android.databinding.DataBindingUtil;
 
 /**
  * Article detail screen. The header holds the web page, the sort button and the related news list,
  * and it scrolls with the paged comment list below it. The bottom bar also carries the comment
  * editor, the collect checkbox and share.
  */
-public class NewsInfoDetailFragment extends MvpFragment<NewsInfoDetailPresenter> implements aga.b, View.OnClickListener, CompoundButton.OnCheckedChangeListener, INewsInfoDetailView {
+public class NewsInfoDetailFragment extends MvpFragment<NewsInfoDetailPresenter> implements BaseQuickAdapter.OnItemChildClickListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener, INewsInfoDetailView {
 
     /**
      * Passed to writeComment and handed back to commentSuccess, which tells a top-level comment
@@ -187,7 +187,7 @@ public class NewsInfoDetailFragment extends MvpFragment<NewsInfoDetailPresenter>
         adapter.setEnableLoadMore(true);
         adapter.disableLoadMoreIfNotFullPage(rv_comments);
         adapter.setLoadMoreView(new LoadMoreView());
-        adapter.setOnLoadMoreListener(new aga.f() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // pageIndex only passes 1 after a non-empty first page. Before that, or after an
@@ -304,7 +304,7 @@ public class NewsInfoDetailFragment extends MvpFragment<NewsInfoDetailPresenter>
 
 
     @Override
-    public void onItemChildClick(aga adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Every comment action, praise included, needs a logged-in user.
         if (!UserSession.isLogin()) {
             Skip.toLoginActivity(mContext, false);
@@ -439,7 +439,7 @@ public class NewsInfoDetailFragment extends MvpFragment<NewsInfoDetailPresenter>
 
 
     @Override
-    @ct(b = 19)
+    @RequiresApi(api = 19)
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rb_sort:
@@ -463,7 +463,7 @@ public class NewsInfoDetailFragment extends MvpFragment<NewsInfoDetailPresenter>
         }
     }
 
-    @ct(b = 19)
+    @RequiresApi(api = 19)
     private void popSortWindow() {
         // Width is 65 dp. Focusable plus outside-touchable lets a tap outside dismiss it.
         window = new PopupWindow(sortWindow, UIUtils.dp2px(mContext, 65), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -486,9 +486,9 @@ public class NewsInfoDetailFragment extends MvpFragment<NewsInfoDetailPresenter>
     /**
      * Records a page view for the tapped item, then opens that article's detail screen.
      */
-    aga.d itemListener = new aga.d() {
+    BaseQuickAdapter.OnItemClickListener itemListener = new BaseQuickAdapter.OnItemClickListener() {
         @Override
-        public void onItemClick(aga adapter, View view, int position) {
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             NewsInfo info = relatedNewsAdapter.getItem(position);
             mvpPresenter.updatePageview(info.getId(), position);
             Skip.toNewsDetail(mContext, info.getId());
@@ -530,7 +530,7 @@ public class NewsInfoDetailFragment extends MvpFragment<NewsInfoDetailPresenter>
         }
     };
 
-    class RelatedNewsAdapter extends aga<NewsInfo, agc> {
+    class RelatedNewsAdapter extends BaseQuickAdapter<NewsInfo, BaseViewHolder> {
         private RevNewsItemBinding binding;
 
         public RelatedNewsAdapter(int layoutResId) {
@@ -538,8 +538,8 @@ public class NewsInfoDetailFragment extends MvpFragment<NewsInfoDetailPresenter>
         }
 
         @Override
-        protected void convert(agc helper, NewsInfo item) {
-            binding = (RevNewsItemBinding) k.a(helper.itemView);
+        protected void convert(BaseViewHolder helper, NewsInfo item) {
+            binding = (RevNewsItemBinding) DataBindingUtil.bind(helper.itemView);
             String views = item.getViewsTxt();
             // The views text must be a plain integer or contain 万. Any other text makes parseInt
             // throw. Counts written with 万 are shown unchanged.
@@ -547,12 +547,12 @@ public class NewsInfoDetailFragment extends MvpFragment<NewsInfoDetailPresenter>
                 item.setViewsTxt(String.valueOf(Integer.parseInt(views) + 1));
             }
             binding.setNews(item);
-            helper.a(R.id.iv_page_view, false);
-            helper.a(R.id.tv_page_view, false);
+            helper.setVisible(R.id.iv_page_view, false);
+            helper.setVisible(R.id.tv_page_view, false);
         }
     }
 
-    class CommentAdapter extends aga<CommentDetailBean, agc> {
+    class CommentAdapter extends BaseQuickAdapter<CommentDetailBean, BaseViewHolder> {
 
         private RevCommentNewItemBinding binding;
 
@@ -561,15 +561,15 @@ public class NewsInfoDetailFragment extends MvpFragment<NewsInfoDetailPresenter>
         }
 
         @Override
-        protected void convert(agc holder, CommentDetailBean item) {
-            binding = (RevCommentNewItemBinding) k.a(holder.itemView);
+        protected void convert(BaseViewHolder holder, CommentDetailBean item) {
+            binding = (RevCommentNewItemBinding) DataBindingUtil.bind(holder.itemView);
             binding.setComment(item);
             // The ids listed here are the same ones handled in onItemChildClick.
-            holder.b(R.id.reply)
-                    .b(R.id.iv_comment)
-                    .b(R.id.iv_praise)
-                    .b(R.id.tv_delete)
-                    .b(R.id.iv_delete);
+            holder.addOnClickListener(R.id.reply)
+                    .addOnClickListener(R.id.iv_comment)
+                    .addOnClickListener(R.id.iv_praise)
+                    .addOnClickListener(R.id.tv_delete)
+                    .addOnClickListener(R.id.iv_delete);
         }
     }
 }

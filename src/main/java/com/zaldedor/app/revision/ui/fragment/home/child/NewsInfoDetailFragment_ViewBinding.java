@@ -11,10 +11,10 @@ import butterknife.Unbinder;
 
 import com.zaldedor.app.R;
 
-import unnamed.bx;
-import unnamed.db;
-import unnamed.ne;
-import unnamed.nh;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's annotated views and click handlers to the inflated layout. unbind reverses
@@ -31,38 +31,38 @@ public class NewsInfoDetailFragment_ViewBinding implements Unbinder {
   private View view2131689871;
   private View view2131689820;
 
-  @db
+  @UiThread
   public NewsInfoDetailFragment_ViewBinding(final NewsInfoDetailFragment target, View source) {
     this.target = target;
 
     View view;
-    target.rv_comments = nh.b(source, R.id.rv_comments, "field 'rv_comments'", RecyclerView.class);
-    target.rb_collect = nh.b(source, R.id.cb_collect, "field 'rb_collect'", CheckBox.class);
-    target.et_write_comment = nh.b(source, R.id.et_write_comment, "field 'et_write_comment'", EditText.class);
-    target.et_write_real_comment = nh.b(source, R.id.et_write_real_comment, "field 'et_write_real_comment'", EditText.class);
+    target.rv_comments = Utils.findRequiredViewAsType(source, R.id.rv_comments, "field 'rv_comments'", RecyclerView.class);
+    target.rb_collect = Utils.findRequiredViewAsType(source, R.id.cb_collect, "field 'rb_collect'", CheckBox.class);
+    target.et_write_comment = Utils.findRequiredViewAsType(source, R.id.et_write_comment, "field 'et_write_comment'", EditText.class);
+    target.et_write_real_comment = Utils.findRequiredViewAsType(source, R.id.et_write_real_comment, "field 'et_write_real_comment'", EditText.class);
     // The layout id is spelled fl_bootom and the field fl_bottom. Each must match its own source.
-    target.fl_bottom = nh.b(source, R.id.fl_bootom, "field 'fl_bottom'", FrameLayout.class);
-    target.fl_comment = nh.b(source, R.id.fl_comment, "field 'fl_comment'", FrameLayout.class);
-    target.tv_comment_count = nh.b(source, R.id.tv_comment_count, "field 'tv_comment_count'", TextView.class);
-    view = nh.a(source, R.id.ic_all_comments, "method 'readComments'");
+    target.fl_bottom = Utils.findRequiredViewAsType(source, R.id.fl_bootom, "field 'fl_bottom'", FrameLayout.class);
+    target.fl_comment = Utils.findRequiredViewAsType(source, R.id.fl_comment, "field 'fl_comment'", FrameLayout.class);
+    target.tv_comment_count = Utils.findRequiredViewAsType(source, R.id.tv_comment_count, "field 'tv_comment_count'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ic_all_comments, "method 'readComments'");
     view2131689868 = view;
-    view.setOnClickListener(new ne() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.readComments(v);
       }
     });
-    view = nh.a(source, R.id.iv_share, "method 'share'");
+    view = Utils.findRequiredView(source, R.id.iv_share, "method 'share'");
     view2131689871 = view;
-    view.setOnClickListener(new ne() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.share(v);
       }
     });
-    view = nh.a(source, R.id.tv_commit, "method 'writeComment'");
+    view = Utils.findRequiredView(source, R.id.tv_commit, "method 'writeComment'");
     view2131689820 = view;
-    view.setOnClickListener(new ne() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.writeComment(v);
@@ -71,7 +71,7 @@ public class NewsInfoDetailFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @bx
+  @CallSuper
   public void unbind() {
     NewsInfoDetailFragment target = this.target;
     // A second unbind throws, because the target is cleared on the first.

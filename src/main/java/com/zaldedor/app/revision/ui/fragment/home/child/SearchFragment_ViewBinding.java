@@ -9,9 +9,9 @@ import butterknife.Unbinder;
 
 import com.zaldedor.app.R;
 
-import unnamed.MustCallSuper;
-import unnamed.UiThreadOnly;
-import unnamed.ViewUtils;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import butterknife.internal.Utils;
 
 /**
  * Binds SearchFragment's three views by id. Each view is looked up as required, so the layout must
@@ -20,17 +20,17 @@ import unnamed.ViewUtils;
 public class SearchFragment_ViewBinding implements Unbinder {
   private SearchFragment target;
 
-  @UiThreadOnly
+  @UiThread
   public SearchFragment_ViewBinding(SearchFragment target, View source) {
     this.target = target;
 
-    target.et_search = ViewUtils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
-    target.tv_cancel = ViewUtils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
-    target.gv_hotwords = ViewUtils.findRequiredViewAsType(source, R.id.grid_hotwords, "field 'gv_hotwords'", GridView.class);
+    target.et_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
+    target.tv_cancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
+    target.gv_hotwords = Utils.findRequiredViewAsType(source, R.id.grid_hotwords, "field 'gv_hotwords'", GridView.class);
   }
 
   @Override
-  @MustCallSuper
+  @CallSuper
   public void unbind() {
     SearchFragment target = this.target;
     // unbind may run only once. The target is cleared before its fields, so a second call throws

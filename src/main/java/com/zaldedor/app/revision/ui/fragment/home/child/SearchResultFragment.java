@@ -52,7 +52,7 @@ public class SearchResultFragment extends BaseActionbarFragment implements View.
     protected void onInitView(View view) {
         ButterKnife.bind(this, view);
         // Registered here and unregistered in onDestroy.
-        RxBus.getInstance().register(this);
+        RxBus.getDefault().register(this);
         hideActionBar();
         et_search.setText(word);
         et_search.setOnEditorActionListener(this);
@@ -94,7 +94,7 @@ public class SearchResultFragment extends BaseActionbarFragment implements View.
                     (UserSession.getToken() != null ? UserSession.getToken() : "");
             // The new URL is posted on code 10007 instead of adding another web fragment. The
             // embedded page only changes if something listens on that code.
-            RxBus.getInstance().post(10007, new RxNewUrlEvent(searchUrl));
+            RxBus.getDefault().post(10007, new RxNewUrlEvent(searchUrl));
             return true;
         }
         return false;
@@ -109,7 +109,7 @@ public class SearchResultFragment extends BaseActionbarFragment implements View.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.getInstance().unregister(this);
+        RxBus.getDefault().unregister(this);
     }
 
 }

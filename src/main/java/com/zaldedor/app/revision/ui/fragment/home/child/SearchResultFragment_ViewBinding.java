@@ -8,9 +8,9 @@ import butterknife.Unbinder;
 
 import com.zaldedor.app.R;
 
-import unnamed.MustCallSuper;
-import unnamed.UiThreadOnly;
-import unnamed.ViewUtils;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import butterknife.internal.Utils;
 
 /**
  * Binds SearchResultFragment's two views by id. Both lookups are required, so the layout must
@@ -19,16 +19,16 @@ import unnamed.ViewUtils;
 public class SearchResultFragment_ViewBinding implements Unbinder {
   private SearchResultFragment target;
 
-  @UiThreadOnly
+  @UiThread
   public SearchResultFragment_ViewBinding(SearchResultFragment target, View source) {
     this.target = target;
 
-    target.et_search = ViewUtils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
-    target.tv_cancel = ViewUtils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
+    target.et_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
+    target.tv_cancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
   }
 
   @Override
-  @MustCallSuper
+  @CallSuper
   public void unbind() {
     SearchResultFragment target = this.target;
     // Guards against a second unbind. The target is nulled first, so a later call throws.

@@ -12,7 +12,7 @@ import com.zaldedor.app.revision.mvpView.personal.child.IAboutUsView;
 import com.zaldedor.app.revision.presenter.personal.child.AboutUsPresenter;
 import com.zaldedor.app.ui.fragment.base.MvpFragment;
 
-import unnamed.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 
 /**
  * Shows the "about us" screen. All text comes from the AppConstant set on the data binding, not

@@ -22,15 +22,15 @@ import com.zaldedor.app.widget.MessageDialog;
 
 import java.util.List;
 
-import unnamed.DataBindingUtil;
-import unnamed.QuickAdapter;
-import unnamed.QuickViewHolder;
+import android.databinding.DataBindingUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * 收藏的新闻
  */
 public class MyCollectionFragment extends MvpFragment<MycollectionPresenter> implements
-        QuickAdapter.OnItemClickListener, QuickAdapter.OnItemLongClickListener, ICollectionView {
+        BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, ICollectionView {
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
@@ -76,7 +76,7 @@ public class MyCollectionFragment extends MvpFragment<MycollectionPresenter> imp
         // Stops the load-more trigger when the first screen of rows does not fill the list.
         mAdapter.disableLoadMoreIfNotFullPage(recyclerView);
         mAdapter.setLoadMoreView(new LoadMoreView());
-        mAdapter.setOnLoadMoreListener(new QuickAdapter.OnLoadMoreListener() {
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // No request is made until the first page has arrived and moved pageIndex past 1,
@@ -120,7 +120,7 @@ public class MyCollectionFragment extends MvpFragment<MycollectionPresenter> imp
     }
 
     @Override
-    public boolean onItemLongClick(QuickAdapter adapter, View view, int position) {
+    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         final List<NewsInfo> data = adapter.getData();
         // The id is read now because the list may change before the dialog is confirmed.
         final int id = data.get(position).getId();
@@ -139,13 +139,13 @@ public class MyCollectionFragment extends MvpFragment<MycollectionPresenter> imp
     }
 
     @Override
-    public void onItemClick(QuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         List<NewsInfo> data = adapter.getData();
         NewsInfo newsInfo = data.get(position);
         Skip.toNewsDetail(mContext, newsInfo.getId());
     }
 
-    class NewsAdapter extends QuickAdapter<NewsInfo, QuickViewHolder> {
+    class NewsAdapter extends BaseQuickAdapter<NewsInfo, BaseViewHolder> {
 
         RevNewsItemBinding binding;
 
@@ -154,7 +154,7 @@ public class MyCollectionFragment extends MvpFragment<MycollectionPresenter> imp
         }
 
         @Override
-        protected void convert(QuickViewHolder helper, NewsInfo item) {
+        protected void convert(BaseViewHolder helper, NewsInfo item) {
             binding = (RevNewsItemBinding) DataBindingUtil.getBinding(helper.itemView);
             binding.setNews(item);
             // Collected news rows hide the page-view count and its icon.

@@ -23,16 +23,16 @@ import com.zaldedor.app.ui.fragment.base.MvpFragment;
 
 import java.util.List;
 
-import unnamed.DataBindingUtil;
-import unnamed.MultiItemQuickAdapter;
-import unnamed.QuickAdapter;
-import unnamed.QuickViewHolder;
+import android.databinding.DataBindingUtil;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * 我的活动
  */
 public class MyActivitiesFragment extends MvpFragment<MyActivitiesPresenter> implements
-        QuickAdapter.OnItemClickListener, RadioGroup.OnCheckedChangeListener, IMyActivitiesView {
+        BaseQuickAdapter.OnItemClickListener, RadioGroup.OnCheckedChangeListener, IMyActivitiesView {
 
     public static final int TYPE_FINANCIAL = 0;
     public static final int TYPE_LOAN = 1;
@@ -101,7 +101,7 @@ public class MyActivitiesFragment extends MvpFragment<MyActivitiesPresenter> imp
     }
 
     @Override
-    public void onItemClick(QuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The item is read by position from the adapter's current data, so it matches the row that
         // was tapped.
         ActivityDetailBean detailBean = (ActivityDetailBean) mAdapter.getData().get(position);
@@ -125,7 +125,7 @@ public class MyActivitiesFragment extends MvpFragment<MyActivitiesPresenter> imp
         });
     }
 
-    class MultipleItemAdapter extends MultiItemQuickAdapter<ActivityDetailBean, QuickViewHolder> {
+    class MultipleItemAdapter extends BaseMultiItemQuickAdapter<ActivityDetailBean, BaseViewHolder> {
 
         RevFinancialActivitiesItemBinding financialBinding;
         RevLoanActivitiesItemBinding loanBinding;
@@ -137,7 +137,7 @@ public class MyActivitiesFragment extends MvpFragment<MyActivitiesPresenter> imp
         }
 
         @Override
-        protected void convert(QuickViewHolder holder, ActivityDetailBean item) {
+        protected void convert(BaseViewHolder holder, ActivityDetailBean item) {
             // The row type decides which binding class the item view holds. A type other than the
             // two registered leaves the row unbound.
             switch (holder.getItemViewType()) {

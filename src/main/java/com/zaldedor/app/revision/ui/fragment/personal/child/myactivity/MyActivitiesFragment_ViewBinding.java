@@ -9,9 +9,9 @@ import butterknife.Unbinder;
 
 import com.zaldedor.app.R;
 
-import unnamed.CallSuper;
-import unnamed.UiThread;
-import unnamed.Utils;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import butterknife.internal.Utils;
 
 /**
  * Finds each bound view in source and assigns it to the fragment's field. A missing id or a wrong

@@ -38,9 +38,9 @@ import java.util.List;
 import me.yokeyword.indexablerv.IndexableAdapter;
 import me.yokeyword.indexablerv.IndexableLayout;
 
-import unnamed.bpb;
-import unnamed.bpc;
-import unnamed.chs;
+import unnamed.RxBus;
+import unnamed.RxSubscribe;
+import me.yokeyword.indexablerv.EntityWrapper;
 
 /**
  * @description: 选择对比平台
@@ -86,8 +86,8 @@ public class PlatformPKFragment extends BaseActionbarFragment implements Indexab
 
     @Override
     protected void onInitData(Bundle savedInstanceState) {
-        // Paired with bpb.a().b(this) in onDestroy.
-        bpb.a().a(this);
+        // Paired with RxBus.getDefault().unregister(this) in onDestroy.
+        RxBus.getDefault().register(this);
         // The Bundle must not be null here. "_ID" gives the preselected platform's id and "_DATA"
         // gives an image string.
         mId = savedInstanceState.getString("_ID");
@@ -207,9 +207,9 @@ public class PlatformPKFragment extends BaseActionbarFragment implements Indexab
                             // The search list gets the same PlatformDetail objects, so a selected
                             // flag set in one list shows in the other. Search data is bound only
                             // after indexing finishes.
-                            adapter.setDatas(list, new IndexableAdapter.a<PlatformDetail>() {
+                            adapter.setDatas(list, new IndexableAdapter.IndexCallback<PlatformDetail>() {
                                 @Override
-                                public void onFinished(List<chs<PlatformDetail>> datas) {
+                                public void onFinished(List<EntityWrapper<PlatformDetail>> datas) {
                                     mSearchFragment.bindDatas(list);
                                 }
                             });
@@ -328,7 +328,7 @@ public class PlatformPKFragment extends BaseActionbarFragment implements Indexab
         }
     }
 
-    @bpc(a = 999)
+    @RxSubscribe(999)
     public void rxBusLogoutEvent(RxIndexEvent event) {
         event.getIndex();
     }
@@ -337,6 +337,6 @@ public class PlatformPKFragment extends BaseActionbarFragment implements Indexab
     public void onDestroy() {
         super.onDestroy();
         // Paired with the call in onInitData.
-        bpb.a().b(this);
+        RxBus.getDefault().unregister(this);
     }
 }

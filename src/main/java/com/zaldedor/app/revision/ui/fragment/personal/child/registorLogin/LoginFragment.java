@@ -27,8 +27,8 @@ import com.zaldedor.app.ui.fragment.base.MvpFragment;
 import com.zaldedor.app.utils.SharedPreferencesUtil;
 import com.zaldedor.app.utils.UIUtils;
 
-import unnamed.BindingInflater;
-import unnamed.MessageBus;
+import android.databinding.DataBindingUtil;
+import unnamed.RxBus;
 
 /**
  * Login screen. It checks the phone and password locally, then hands them to LoginPresenter, which
@@ -48,7 +48,7 @@ public class LoginFragment extends MvpFragment<LoginPresenter> implements View.O
         // before closing. If the key is absent it defaults to false.
         mWaitForResult = arguments.getBoolean("_DATA", false);
         // Paired with the unregister call in onDestroy.
-        MessageBus.getInstance().register(this);
+        RxBus.getDefault().register(this);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class LoginFragment extends MvpFragment<LoginPresenter> implements View.O
 
     @Override
     protected View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle arguments) {
-        binding = (RevFragmentLoginBinding) BindingInflater.inflate(inflater, R.layout.rev_fragment_login, container, false);
+        binding = (RevFragmentLoginBinding) DataBindingUtil.inflate(inflater, R.layout.rev_fragment_login, container, false);
         binding.setClicker(this);
         return binding.getRoot();
     }
@@ -112,7 +112,7 @@ public class LoginFragment extends MvpFragment<LoginPresenter> implements View.O
     public void loginSuccess(LoginBean.ResultBean user) {
         UserSession.setUser(user);
         mActivity.sendBroadcast(new Intent("cn.ydjr.app.login.success"));
-        MessageBus.getInstance().post(10002);
+        RxBus.getDefault().post(10002);
         StatisticBean.onEvent("63","9");
         UIUtils.showCustom("登录成功");
         // Runs before finishLogin, so the app navigates to main even when a caller is waiting for
@@ -189,6 +189,6 @@ public class LoginFragment extends MvpFragment<LoginPresenter> implements View.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageBus.getInstance().unregister(this);
+        RxBus.getDefault().unregister(this);
     }
 }

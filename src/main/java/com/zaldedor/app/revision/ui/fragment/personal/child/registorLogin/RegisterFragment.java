@@ -24,8 +24,8 @@ import com.zaldedor.app.ui.fragment.base.MvpFragment;
 import com.zaldedor.app.utils.SharedPreferencesUtil;
 import com.zaldedor.app.utils.UIUtils;
 
-import unnamed.BindingInflater;
-import unnamed.MessageBus;
+import android.databinding.DataBindingUtil;
+import unnamed.RxBus;
 
 /**
  * One screen serves both registration and resetting a forgotten password. "status" picks the mode,
@@ -44,7 +44,7 @@ public class RegisterFragment extends MvpFragment<RegistePresenter> implements V
     protected void onInitData(Bundle arguments) {
         // A missing "_STATUS" falls back to registration.
         status = arguments.getInt("_STATUS", STATUS_REGISTE);
-        MessageBus.getInstance().register(this);
+        RxBus.getDefault().register(this);
     }
 
 
@@ -55,7 +55,7 @@ public class RegisterFragment extends MvpFragment<RegistePresenter> implements V
 
     @Override
     protected View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle arguments) {
-        binding = (RevFragmentRegisterBinding) BindingInflater.inflate(inflater, R.layout.rev_fragment_register, container, false);
+        binding = (RevFragmentRegisterBinding) DataBindingUtil.inflate(inflater, R.layout.rev_fragment_register, container, false);
         binding.setClicker(this);
         return binding.getRoot();
     }
@@ -120,7 +120,7 @@ public class RegisterFragment extends MvpFragment<RegistePresenter> implements V
     public void registerSuccess(LoginBean.ResultBean user) {
         UIUtils.showCustom("注册成功！");
         UserSession.setUser(user);
-        MessageBus.getInstance().post(10002);
+        RxBus.getDefault().post(10002);
         mActivity.sendBroadcast(new Intent("cn.ydjr.app.login.success"));
         Skip.toMain(mContext,0);
         finish();
@@ -135,7 +135,7 @@ public class RegisterFragment extends MvpFragment<RegistePresenter> implements V
     public void findPwdBackSuccess(LoginBean.ResultBean user) {
         UIUtils.showCustom("密码重置成功");
         UserSession.setUser(user);
-        MessageBus.getInstance().post(10002);
+        RxBus.getDefault().post(10002);
         // Same login-state updates as registerSuccess: resetting the password also signs the user
         // in.
         mActivity.sendBroadcast(new Intent("cn.ydjr.app.login.success"));
@@ -246,7 +246,7 @@ public class RegisterFragment extends MvpFragment<RegistePresenter> implements V
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageBus.getInstance().unregister(this);
+        RxBus.getDefault().unregister(this);
     }
 
     @Override

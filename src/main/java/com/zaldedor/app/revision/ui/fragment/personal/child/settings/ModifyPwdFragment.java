@@ -19,8 +19,8 @@ import com.zaldedor.app.revision.api.personal.UpdateUserInfoApi;
 import com.zaldedor.app.revision.model.bean.CommonResultBean;
 import com.zaldedor.app.utils.UIUtils;
 
-import unnamed.MainThreadScheduler;
-import unnamed.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 public class ModifyPwdFragment extends BaseActionbarFragment implements View.OnClickListener {
     public static final int CODE_SUCCESS = 0;
@@ -85,8 +85,8 @@ public class ModifyPwdFragment extends BaseActionbarFragment implements View.OnC
     private void doModify(String originPwd, String newPwd) {
         tv_asure.setEnabled(false);
         UpdateUserInfoApi api = MyRetrofitCreateHelper.createBaseParamsApi(UpdateUserInfoApi.class, "https://app-api.example/api/");
-        api.modifyPwd(MD5.md5(originPwd), newPwd).a(MainThreadScheduler.a())
-                .b(new Consumer<CommonResultBean>() {
+        api.modifyPwd(MD5.md5(originPwd), newPwd).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CommonResultBean>() {
                     @Override
                     public void accept(CommonResultBean bean) throws Exception {
                         tv_asure.setEnabled(true);

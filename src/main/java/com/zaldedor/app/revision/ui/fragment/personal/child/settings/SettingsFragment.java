@@ -47,23 +47,23 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 
-import unnamed.PermissionRequester;
-import unnamed.EventBus;
-import unnamed.Observable;
-import unnamed.ObservableEmitter;
-import unnamed.ObservableOnSubscribe;
-import unnamed.ObservableSource;
-import unnamed.ThreadSchedulers;
-import unnamed.Consumer;
-import unnamed.Function;
-import unnamed.IoScheduler;
-import unnamed.MediaType;
-import unnamed.MultipartBody;
-import unnamed.RequestBody;
-import unnamed.DataBindingUtil;
-import unnamed.OptionsPickerView;
-import unnamed.TimePickerView;
-import unnamed.ImageLoader;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import unnamed.RxBus;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import android.databinding.DataBindingUtil;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.TimePickerView;
+import com.bumptech.glide.Glide;
 
 /**
  * 编辑资料
@@ -89,7 +89,7 @@ public class SettingsFragment extends MvpFragment<SettingsPresenter>
 
     @Override
     protected View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.a(inflater, R.layout.rev_fragment_settings, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.rev_fragment_settings, container, false);
         decorView = (LinearLayout) binding.getRoot();
         return decorView;
     }
@@ -97,15 +97,15 @@ public class SettingsFragment extends MvpFragment<SettingsPresenter>
     @Override
     protected void onGetData() {
         mvpPresenter.getUserInfo();
-        ImageLoader.c(mContext).a(UserSession.getUserAvatar())
-                .d(R.drawable.icon_coolman)
-                .g()
-                .a(binding.ivAvatarTiny);
+        Glide.with(mContext).load(UserSession.getUserAvatar())
+                .placeholder(R.drawable.icon_coolman)
+                .dontAnimate()
+                .into(binding.ivAvatarTiny);
     }
 
     @Override
     protected void onInitView(View view) {
-        EventBus.a().a(this);
+        RxBus.getDefault().register(this);
         setTitle("编辑资料");
         initTimePicker();
         prepareJsonData();
@@ -114,14 +114,14 @@ public class SettingsFragment extends MvpFragment<SettingsPresenter>
     }
 
     private void prepareJsonData() {
-        Observable.a(new ObservableOnSubscribe<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 initJsonData();
                 emitter.onNext("done");
                 emitter.onComplete();
             }
-        }).c(IoScheduler.b()).a(ThreadSchedulers.a()).b(new Consumer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 if ("done".equals(s)) {
@@ -151,17 +151,17 @@ public class SettingsFragment extends MvpFragment<SettingsPresenter>
             }
         })
 
-                .a("完成")//确认按钮文字
-                .j(Color.BLACK)//确定按钮文字颜色
-                .k(Color.BLACK)//取消按钮文字颜色
-                .i(16)
-                .h(16)
-                .g(14)
-                .a(decorView)
-                .a();
+                .setSubmitText("完成")//确认按钮文字
+                .setSubmitColor(Color.BLACK)//确定按钮文字颜色
+                .setCancelColor(Color.BLACK)//取消按钮文字颜色
+                .setSubCalSize(16)
+                .setTitleSize(16)
+                .setContentTextSize(14)
+                .setDecorView(decorView)
+                .build();
 
-        pvOptions.a(options1Items, options2Items);//二级选择器
-        pvOptions.f();
+        pvOptions.setPicker(options1Items, options2Items);//二级选择器
+        pvOptions.show();
     }
 
     private void initJsonData() {
@@ -239,7 +239,7 @@ public class SettingsFragment extends MvpFragment<SettingsPresenter>
                 break;
             case R.id.item_birthday:
                 UIUtils.hideInputMethodManager(v);
-                timePicker.a(binding.itemBirthday);
+                timePicker.show(binding.itemBirthday);
                 break;
             case R.id.item_location:
                 UIUtils.hideInputMethodManager(v);
@@ -251,8 +251,8 @@ public class SettingsFragment extends MvpFragment<SettingsPresenter>
                 Skip.toModifyPwd(mContext);
                 break;
             case R.id.avatar_bg:
-                new PermissionRequester(mActivity).c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .j(new Consumer<Boolean>() {
+                new RxPermissions(mActivity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (aBoolean) {
@@ -297,23 +297,23 @@ public class SettingsFragment extends MvpFragment<SettingsPresenter>
     }
 
     private void copyAndUpload(final Bitmap bitmap) {
-        Observable.a(new ObservableOnSubscribe<Bitmap>() {
+        Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
                 emitter.onNext(bitmap);
                 emitter.onComplete();
             }
         })
-                .c(ThreadSchedulers.a())
-                .a(IoScheduler.b())
-                .i(new Function<Bitmap, ObservableSource<CommonResultBean>>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<Bitmap, ObservableSource<CommonResultBean>>() {
                     @Override
                     public ObservableSource<CommonResultBean> apply(Bitmap bitmap) throws Exception {
                         File file = copyFile2Disk(bitmap);
                         Log.e("TAG", "file size is ===============>" + file.length());
 
-                        RequestBody fileReqBody = RequestBody.a(MediaType.a("multipart/form-data"), file);
-                        MultipartBody.Part part = MultipartBody.Part.a("headImg", FILE_NAME, fileReqBody);
+                        RequestBody fileReqBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+                        MultipartBody.Part part = MultipartBody.Part.createFormData("headImg", FILE_NAME, fileReqBody);
 
 
                         UpdateUserInfoApi api = MyRetrofitCreateHelper
@@ -322,18 +322,18 @@ public class SettingsFragment extends MvpFragment<SettingsPresenter>
                         return api.upLoad(part);
                     }
                 })
-                .a(ThreadSchedulers.a())
-                .b(new Consumer<CommonResultBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CommonResultBean>() {
                     @Override
                     public void accept(CommonResultBean commonResultBean) throws Exception {
                         if (commonResultBean.getCode() == CODE_SUCCESS) {
                             UIUtils.showCustom("上传成功");
                             UserSession.setAvatar(commonResultBean.getResult());
-                            EventBus.a().a(10001);
-                            ImageLoader
-                                    .c(mContext)
-                                    .a(UserSession.getUserAvatar())
-                                    .a(binding.ivAvatarTiny);
+                            RxBus.getDefault().post(10001);
+                            Glide
+                                    .with(mContext)
+                                    .load(UserSession.getUserAvatar())
+                                    .into(binding.ivAvatarTiny);
                         } else {
                             UIUtils.showCustom("上传失败");
                         }
@@ -390,24 +390,24 @@ public class SettingsFragment extends MvpFragment<SettingsPresenter>
                 ((MySettingsItem) v).setContentText(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date));
             }
         })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a("", "", "", "", "", "")
-                .e(false)
-                .j(Color.DKGRAY)
-                .i(16)
-                .h(16)
-                .a("完成")
-                .g(14)
-                .a(calendar)
-                .a(startDate, endDate)
-                .a(decorView)
-                .a();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("", "", "", "", "", "")
+                .isCenterLabel(false)
+                .setDividerColor(Color.DKGRAY)
+                .setSubCalSize(16)
+                .setTitleSize(16)
+                .setSubmitText("完成")
+                .setContentSize(14)
+                .setDate(calendar)
+                .setRangDate(startDate, endDate)
+                .setDecorView(decorView)
+                .build();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        RxBus.getDefault().unregister(this);
         commitUserInfo();
     }
 

@@ -27,7 +27,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import unnamed.RxBus;
-import unnamed.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import unnamed.RxSubscribe;
 
 /**

@@ -25,10 +25,10 @@ import com.zaldedor.app.view.headerview.LoadMoreView;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.BaseItemAdapter;
-import unnamed.BindingHelper;
-import unnamed.ItemViewHolder;
-import unnamed.ResultConsumer;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import android.databinding.DataBindingUtil;
+import com.chad.library.adapter.base.BaseViewHolder;
+import io.reactivex.functions.Consumer;
 import unnamed.RxSchedulers;
 
 /**
@@ -36,7 +36,7 @@ import unnamed.RxSchedulers;
  * confirms it still exists.
  */
 public class ZanFragment extends BaseActionbarFragment implements
-        BaseItemAdapter.OnItemClickListener {
+        BaseQuickAdapter.OnItemClickListener {
     /**
      * Minimum gap in milliseconds between two accepted row clicks; onItemClick enforces it.
      */
@@ -83,7 +83,7 @@ public class ZanFragment extends BaseActionbarFragment implements
         mAdapter.setEnableLoadMore(true);
         mAdapter.disableLoadMoreIfNotFullPage(recyclerView);
         mAdapter.setLoadMoreView(new LoadMoreView());
-        mAdapter.setOnLoadMoreListener(new BaseItemAdapter.OnLoadMoreListener() {
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // While the index is still 1, no page has returned items yet. A load-more trigger
@@ -101,7 +101,7 @@ public class ZanFragment extends BaseActionbarFragment implements
         MyRetrofitCreateHelper.createBaseParamsApi(PersonalMessageApi.class, "https://api.example/api/")
                 .updateZanList(token, pageIndex)
                 .compose(RxSchedulers.transformer())
-                .subscribe(new ResultConsumer<NewsCommentBean>() {
+                .subscribe(new Consumer<NewsCommentBean>() {
                                @Override
                                public void accept(NewsCommentBean newsCommentBean) throws Exception {
                                    // A non-zero code or a missing result changes nothing, and the
@@ -135,7 +135,7 @@ public class ZanFragment extends BaseActionbarFragment implements
                                    }
                                }
                            },
-                        new ResultConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 throwable.printStackTrace();
@@ -145,7 +145,7 @@ public class ZanFragment extends BaseActionbarFragment implements
     }
 
     @Override
-    public void onItemClick(BaseItemAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         long currentClickTime = Calendar.getInstance().getTimeInMillis();
         // A click counts only if more than MIN_CLICK_DELAY_TIME has passed since the last accepted
         // one. After a click accepted at 0 ms, one at 800 ms is dropped and one at 1200 ms goes
@@ -167,7 +167,7 @@ public class ZanFragment extends BaseActionbarFragment implements
         MyRetrofitCreateHelper.createBaseParamsApi(NewsCommentApi.class, "https://api.example/api/")
                 .checkNewsExist(type, counts, id)
                 .compose(RxSchedulers.transformer())
-                .subscribe(new ResultConsumer<NewsInfoBean>() {
+                .subscribe(new Consumer<NewsInfoBean>() {
                                @Override
                                public void accept(NewsInfoBean newsInfoBean) throws Exception {
                                    // Code 0 with a non-empty list opens the detail page, and an
@@ -189,7 +189,7 @@ public class ZanFragment extends BaseActionbarFragment implements
                                    }
                                }
                            },
-                        new ResultConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 throwable.printStackTrace();
@@ -204,7 +204,7 @@ public class ZanFragment extends BaseActionbarFragment implements
      * Rows are bound through data binding, and the reply, delete and praise controls are hidden,
      * so rows in this list only display.
      */
-    class ZanAdapter extends BaseItemAdapter<CommentDetailBean, ItemViewHolder> {
+    class ZanAdapter extends BaseQuickAdapter<CommentDetailBean, BaseViewHolder> {
         private RevCommentNewItemBinding binding;
 
         public ZanAdapter(int layoutResId) {
@@ -212,11 +212,11 @@ public class ZanFragment extends BaseActionbarFragment implements
         }
 
         @Override
-        protected void convert(ItemViewHolder helper, CommentDetailBean item) {
+        protected void convert(BaseViewHolder helper, CommentDetailBean item) {
 
             // The binding is taken from the row view on every call. The field only holds the
             // binding of the last row bound.
-            binding = (RevCommentNewItemBinding) BindingHelper.getBinding(helper.itemView);
+            binding = (RevCommentNewItemBinding) DataBindingUtil.bind(helper.itemView);
             binding.setComment(item);
             helper.setVisible(R.id.reply, false)
                     .setVisible(R.id.iv_comment, false)

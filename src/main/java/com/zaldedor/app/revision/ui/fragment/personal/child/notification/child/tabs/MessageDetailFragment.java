@@ -20,10 +20,10 @@ import com.zaldedor.app.view.headerview.LoadMoreView;
 
 import java.util.List;
 
-import unnamed.BaseItemAdapter;
-import unnamed.BindingHelper;
-import unnamed.ItemViewHolder;
-import unnamed.ResultConsumer;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import android.databinding.DataBindingUtil;
+import com.chad.library.adapter.base.BaseViewHolder;
+import io.reactivex.functions.Consumer;
 import unnamed.RxSchedulers;
 
 /**
@@ -40,7 +40,7 @@ public class MessageDetailFragment extends BaseFragment {
     /**
      * Declared as a raw type so it can hold either adapter; both take MessageBean rows.
      */
-    private BaseItemAdapter mAdapter;
+    private BaseQuickAdapter mAdapter;
     private View emptyView;
     /**
      * Next page for personal and for system messages, both starting at 1. Each moves past 1 only
@@ -75,7 +75,7 @@ public class MessageDetailFragment extends BaseFragment {
         MyRetrofitCreateHelper.createBaseParamsApi(PersonalMessageApi.class, "https://api.example/api/")
                 .getPersonalMessage(UserSession.getToken(), pPageIndex)
                 .compose(RxSchedulers.transformer())
-                .subscribe(new ResultConsumer<MessageResultBean>() {
+                .subscribe(new Consumer<MessageResultBean>() {
                                @Override
                                public void accept(MessageResultBean messageBean) throws Exception {
                                    // A non-zero code or a missing result leaves the list and the
@@ -108,7 +108,7 @@ public class MessageDetailFragment extends BaseFragment {
                                    }
                                }
                            },
-                        new ResultConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 throwable.printStackTrace();
@@ -120,7 +120,7 @@ public class MessageDetailFragment extends BaseFragment {
         MyRetrofitCreateHelper.createBaseParamsApi(PersonalMessageApi.class, "https://api.example/api/")
                 .getSystemMessage(UserSession.getToken(), sPageIndex)
                 .compose(RxSchedulers.transformer())
-                .subscribe(new ResultConsumer<MessageResultBean>() {
+                .subscribe(new Consumer<MessageResultBean>() {
                                @Override
                                public void accept(MessageResultBean messageBean) throws Exception {
                                    if (messageBean.getCode() == 0) {
@@ -147,7 +147,7 @@ public class MessageDetailFragment extends BaseFragment {
                                    }
                                }
                            },
-                        new ResultConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 throwable.printStackTrace();
@@ -162,7 +162,7 @@ public class MessageDetailFragment extends BaseFragment {
         mAdapter.setEnableLoadMore(true);
         mAdapter.disableLoadMoreIfNotFullPage(recyclerView);
         mAdapter.setLoadMoreView(new LoadMoreView());
-        mAdapter.setOnLoadMoreListener(new BaseItemAdapter.OnLoadMoreListener() {
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // A counter still at 1 means no first page has returned items yet. The request is
@@ -202,7 +202,7 @@ public class MessageDetailFragment extends BaseFragment {
     }
 
     //个人消息
-    class MessageAdapter extends BaseItemAdapter<MessageBean, ItemViewHolder> {
+    class MessageAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder> {
 
         RevMessageItemBinding binding;
 
@@ -211,14 +211,14 @@ public class MessageDetailFragment extends BaseFragment {
         }
 
         @Override
-        protected void convert(ItemViewHolder helper, MessageBean item) {
-            binding = (RevMessageItemBinding) BindingHelper.getBinding(helper.itemView);
+        protected void convert(BaseViewHolder helper, MessageBean item) {
+            binding = (RevMessageItemBinding) DataBindingUtil.bind(helper.itemView);
             binding.setMessage(item);
         }
     }
 
     //系统信息
-    class SmsMessageAdapter extends BaseItemAdapter<MessageBean, ItemViewHolder> {
+    class SmsMessageAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder> {
 
 
         RevMessageItem2Binding binding;
@@ -228,8 +228,8 @@ public class MessageDetailFragment extends BaseFragment {
         }
 
         @Override
-        protected void convert(ItemViewHolder helper, MessageBean item) {
-            binding = (RevMessageItem2Binding) BindingHelper.getBinding(helper.itemView);
+        protected void convert(BaseViewHolder helper, MessageBean item) {
+            binding = (RevMessageItem2Binding) DataBindingUtil.bind(helper.itemView);
             binding.setMessage(item);
         }
     }

@@ -1,0 +1,26 @@
+package unnamed;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Runs the upstream on the io scheduler and delivers its results on the main thread.
+ */
+public class RxSchedulers {
+
+    public static <T> ObservableTransformer<T, T> ioToMain() {
+        return new ObservableTransformer<T, T>() {
+            @Override
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            }
+        };
+    }
+
+    public static <T> ObservableTransformer<T, T> transformer() {
+        return ioToMain();
+    }
+}

@@ -1,0 +1,36 @@
+package com.zaldedor.app.ui;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.zaldedor.app.JobTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class MainActivityTest extends JobTest {
+
+    /** J16: the four tabs are made at start and switched by show/hide, also by the index extra. */
+    @Test
+    public void switchesTabs() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(300);
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab_home");
+        Fragment mine = main.getSupportFragmentManager().findFragmentByTag("tab_mine");
+        assertTrue(home.isVisible());
+        assertTrue(mine.isAdded() && mine.isHidden());
+
+        main.switchTabHost(4);
+        idle(100);
+        assertTrue(mine.isVisible());
+        assertTrue(home.isHidden());
+
+        main.onNewIntent(new Intent().putExtra("index", "1"));
+        idle(100);
+        assertTrue(home.isVisible());
+        assertFalse(mine.isVisible());
+    }
+}
