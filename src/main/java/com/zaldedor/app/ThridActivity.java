@@ -84,6 +84,16 @@ public class ThridActivity extends BaseActivity {
         outState.putAll(getIntent().getExtras());
     }
 
+    /** As in CommonActivity: results of activities started by the activity itself (the login a
+     * page asked for) go to the top fragment. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode >> 16) == 0) {
+            ftStack.peek().onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);

@@ -54,9 +54,12 @@ public class JSConfirm implements Serializable {
     }
 
     private static H5ActionCallBack h5ActionCallBack;
+    // The callback of this bridge's page; share() makes it the one the handler calls back.
+    private H5ActionCallBack pageCallBack;
 
     public void setH5ActionCallBack(H5ActionCallBack h5ActionCallBack) {
         this.h5ActionCallBack = h5ActionCallBack;
+        pageCallBack = h5ActionCallBack;
     }
 
 	private static final Gson gson = new GsonBuilder().create();
@@ -191,6 +194,7 @@ public class JSConfirm implements Serializable {
 	 @JavascriptInterface
 	 public void share(String json) throws Exception {
 		 JSONObject jsonObject=new JSONObject(json);
+		 h5ActionCallBack = pageCallBack;
 		 Message msg = handler.obtainMessage(TO_SHARE, context);
 		 Bundle dd = new Bundle();
 		 dd.putString("dis", jsonObject.getString("content"));

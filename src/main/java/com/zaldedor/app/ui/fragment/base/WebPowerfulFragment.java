@@ -268,7 +268,7 @@ public class WebPowerfulFragment extends BaseActionbarFragment implements JSConf
     protected void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
 
-        if (requestCode == RESULT_OK && resultCode == 32768 && vWebView != null && !TextUtils.isEmpty(mData)) {
+        if (requestCode == 32768 && resultCode == RESULT_OK && vWebView != null && !TextUtils.isEmpty(mData)) {
             vWebView.setClearHistoryFlag(true);
             vWebView.loadUrl(XWebView.getUrlWithEncpytToken(mData));
         }
