@@ -2,12 +2,13 @@ package com.zaldedor.app.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ScrollView;
+import android.support.v4.widget.NestedScrollView;
 
 /**
- * ScrollView that reports every scroll change to a listener.
+ * Scroll view that reports every scroll change to a listener. A NestedScrollView, so that a
+ * wrap_content list inside it is measured at its full height.
  */
-public class ObservableScrollView extends ScrollView {
+public class ObservableScrollView extends NestedScrollView {
 
     public interface ScrollViewListener {
         void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy);

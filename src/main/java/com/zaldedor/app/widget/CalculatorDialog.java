@@ -282,11 +282,11 @@ public class CalculatorDialog extends DialogUtils.XDialog implements View.OnClic
 
 
     /**
-     * income = amount × days × (annual % / 365) / 100. The limit must be a whole number or
-     * parseInt throws. Example: 10000, 30, 3.65 gives 10000 × 30 × 0.01 / 100 = 30.00.
+     * income = amount × days × (annual % / 365) / 100. Example: 10000, 30, 3.65 gives
+     * 10000 × 30 × 0.01 / 100 = 30.00.
      */
     private double calculateIncome() {
-        return Double.parseDouble(investCount) * (Integer.parseInt(investLimit) * (Double.parseDouble(investRate) / 365)) / 100;
+        return Double.parseDouble(investCount) * (Double.parseDouble(investLimit) * (Double.parseDouble(investRate) / 365)) / 100;
     }
 
     private void clearResult() {
@@ -299,7 +299,7 @@ public class CalculatorDialog extends DialogUtils.XDialog implements View.OnClic
         // years × 12. Example: 120000 at 5% for 1 year gives about 10272.90 a month and about
         // 3274.8 interest.
         double contract = Double.parseDouble(loanCount);
-        int month = Integer.parseInt(loanLImit) * 12;
+        int month = (int) (Double.parseDouble(loanLImit) * 12);
         double rate = Double.parseDouble(loanRate) / 100 / 12;
         double payMonth = Math.pow(1 + rate, month) * rate * contract / (Math.pow(rate + 1, month) - 1);
         double interest = month * payMonth - contract;
@@ -313,7 +313,7 @@ public class CalculatorDialog extends DialogUtils.XDialog implements View.OnClic
         // Equal principal: the first month is P/n + P·r, and each later month drops by P/n·r.
         // Total interest simplifies to P·r·(n+1)/2.
         double contract = Double.parseDouble(loanCount);
-        int month = Integer.parseInt(loanLImit) * 12;
+        int month = (int) (Double.parseDouble(loanLImit) * 12);
         double rate = Double.parseDouble(loanRate) / 100 / 12;
         double interest = (contract * rate - (contract / month) * rate * (month - 1) / 2 + contract / month) * month - contract;
         // Example: 120000 at 5% for 1 year shows 10500.00 first month, 41.67 decrease, 3250.00

@@ -181,6 +181,7 @@ public class ActivitiesFragment extends MvpFragment<ActivitiesPresenter> impleme
 
     @Override
     public void noData(String msg) {
+        easyRefreshLayout.refreshComplete();
         UIUtils.showCustom(msg);
     }
 

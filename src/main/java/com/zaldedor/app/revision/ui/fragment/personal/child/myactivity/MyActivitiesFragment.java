@@ -142,11 +142,11 @@ public class MyActivitiesFragment extends MvpFragment<MyActivitiesPresenter> imp
             // two registered leaves the row unbound.
             switch (holder.getItemViewType()) {
                 case TYPE_FINANCIAL:
-                    financialBinding = (RevFinancialActivitiesItemBinding) DataBindingUtil.getBinding(holder.itemView);
+                    financialBinding = (RevFinancialActivitiesItemBinding) DataBindingUtil.bind(holder.itemView);
                     financialBinding.setActive(item);
                     break;
                 case TYPE_LOAN:
-                    loanBinding = (RevLoanActivitiesItemBinding) DataBindingUtil.getBinding(holder.itemView);
+                    loanBinding = (RevLoanActivitiesItemBinding) DataBindingUtil.bind(holder.itemView);
                     loanBinding.setLoan(item);
                     break;
             }
