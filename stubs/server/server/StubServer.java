@@ -297,6 +297,10 @@ public class StubServer implements HttpHandler {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] body = readAll(ex.getRequestBody());
+            if (path.startsWith("/img/")) {
+                send(ex, 200, "image/png", png(path));
+                return;
+            }
             String[] seg = path.split("/");
             String key = seg.length > 2 ? seg[seg.length - 2] + "/" + seg[seg.length - 1] : path;
             Req r = new Req();
@@ -765,8 +769,20 @@ public class StubServer implements HttpHandler {
         return out.toByteArray();
     }
 
+    /** The pictures the seed names ({host}img/...): a small solid PNG coloured from its path. */
+    private static byte[] png(String path) throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int k = 0; k < 256; k++) img.setRGB(k % 16, k / 16, path.hashCode() & 0xFFFFFF);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
     private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
-        byte[] b = text.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
         if (b.length > 0) {

@@ -96,6 +96,8 @@ public class NewsInfoDetailFragment extends MvpFragment<NewsInfoDetailPresenter>
      * instead of appending to it.
      */
     private int pageIndex = 1;
+    /** The order of the listed comments, which load more keeps. */
+    private int orderBy = ORDER_BY_TIME;
 
     private ScrollDisabledRecyclerView relatedNewsList;
     private RelatedNewsAdapter relatedNewsAdapter;
@@ -193,7 +195,7 @@ public class NewsInfoDetailFragment extends MvpFragment<NewsInfoDetailPresenter>
                 // pageIndex only passes 1 after a non-empty first page. Before that, or after an
                 // empty first page, load-more requests nothing.
                 if (pageIndex > 1) {
-                    mvpPresenter.getCommentsList(newsId, pageIndex, 20, ORDER_BY_TIME);
+                    mvpPresenter.getCommentsList(newsId, pageIndex, 20, orderBy);
                 }
             }
         }, rv_comments);
@@ -282,7 +284,7 @@ public class NewsInfoDetailFragment extends MvpFragment<NewsInfoDetailPresenter>
         }
         // Reloads from page 1 in time order so the new comment or reply shows.
         pageIndex = 1;
-        mvpPresenter.getCommentsList(newsId, pageIndex, 20, ORDER_BY_TIME);
+        mvpPresenter.getCommentsList(newsId, pageIndex, 20, orderBy = ORDER_BY_TIME);
     }
 
     @Override
@@ -294,7 +296,7 @@ public class NewsInfoDetailFragment extends MvpFragment<NewsInfoDetailPresenter>
     public void deleteCommentSuccess(String msg) {
         UIUtils.showCustom(msg);
         pageIndex = 1;
-        mvpPresenter.getCommentsList(newsId, pageIndex, 20, ORDER_BY_TIME);
+        mvpPresenter.getCommentsList(newsId, pageIndex, 20, orderBy = ORDER_BY_TIME);
     }
 
     @Override
@@ -451,14 +453,14 @@ public class NewsInfoDetailFragment extends MvpFragment<NewsInfoDetailPresenter>
                 }
                 // Either sort choice reloads from page 1 in the chosen order.
                 pageIndex = 1;
-                mvpPresenter.getCommentsList(newsId, pageIndex, 20, ORDER_BY_TIME);
+                mvpPresenter.getCommentsList(newsId, pageIndex, 20, orderBy = ORDER_BY_TIME);
                 break;
             case R.id.tv_sort_by_hot:
                 if (window != null) {
                     window.dismiss();
                 }
                 pageIndex = 1;
-                mvpPresenter.getCommentsList(newsId, pageIndex, 20, ORDER_BY_HOT);
+                mvpPresenter.getCommentsList(newsId, pageIndex, 20, orderBy = ORDER_BY_HOT);
                 break;
         }
     }
