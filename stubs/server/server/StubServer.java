@@ -184,6 +184,13 @@ public class StubServer implements HttpHandler {
         return l;
     }
 
+    /** The unread counts of a user, as msg/countUnreadMessage answers them. */
+    public synchronized JsonObject unread(String mobile) throws Exception {
+        Req r = new Req();
+        r.user = users.get(mobile);
+        return (JsonObject) route("msg/countUnreadMessage", r);
+    }
+
     public synchronized List<String> feedback() {
         return new ArrayList<>(feedback);
     }
