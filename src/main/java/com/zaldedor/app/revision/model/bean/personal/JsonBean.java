@@ -1,15 +1,18 @@
 package com.zaldedor.app.revision.model.bean.personal;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 import java.util.List;
 
 /**
  * One province of province.json: {"name":..,"city":[{"name":..,"area":[..]}]}.
  */
-public class JsonBean {
+public class JsonBean implements IPickerViewData {
 
     private String name;
     private List<CityBean> city;
 
+    @Override
     public String getPickerViewText() {
         return name;
     }

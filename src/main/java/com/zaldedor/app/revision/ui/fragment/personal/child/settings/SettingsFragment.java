@@ -7,6 +7,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -350,7 +351,7 @@ public class SettingsFragment extends MvpFragment<SettingsPresenter>
 
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, buf);
-        File imgFileTrue = new File("/sdcard/", FILE_NAME);
+        File imgFileTrue = new File(Environment.getExternalStorageDirectory(), FILE_NAME);
         if (imgFileTrue.exists()) {
             imgFileTrue.delete();
         }
