@@ -4,16 +4,22 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.zaldedor.app.JobTest;
+import com.zaldedor.app.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class MainActivityTest extends JobTest {
 
-    /** J16: the four tabs are made at start and switched by show/hide, also by the index extra. */
+    /**
+     * J16: the four tabs are made at start and switched by show/hide through the tab bar and the
+     * index extra ("0", sent after login, keeps the current tab); back asks once before exiting.
+     */
     @Test
     public void switchesTabs() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -23,14 +29,22 @@ public class MainActivityTest extends JobTest {
         assertTrue(home.isVisible());
         assertTrue(mine.isAdded() && mine.isHidden());
 
-        main.switchTabHost(4);
+        main.findViewById(R.id.tab_mine).performClick();
         idle(100);
         assertTrue(mine.isVisible());
         assertTrue(home.isHidden());
+
+        main.onNewIntent(new Intent().putExtra("index", "0"));
+        idle(100);
+        assertTrue(mine.isVisible());
 
         main.onNewIntent(new Intent().putExtra("index", "1"));
         idle(100);
         assertTrue(home.isVisible());
         assertFalse(mine.isVisible());
+
+        main.onBackPressed();
+        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
     }
 }
