@@ -50,7 +50,7 @@ public class SudokuUnlockActivity extends AppCompatActivity implements View.OnCl
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putInt("IS_RESET", type);
+		outState.putInt("_TYPE", type);
 	}
 
 	@Override
