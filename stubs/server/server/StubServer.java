@@ -3,7 +3,8 @@
  * can't be had. A small HTTP server on 127.0.0.1 with its state in memory, seeded from seed.json
  * beside this file. Retrofit paths answer the DES text (DES/ECB/PKCS5Padding, key "YOUR_KEY",
  * Base64) of {"code","errorMsg","result"}; the Task-layer paths answer that envelope as plain JSON.
- * Paths are matched by their last two segments, so any base path (e.g. /api/) works.
+ * Paths are matched by their last two segments, so any base path (e.g. /api/) works. Paths ending in
+ * .png answer a plain image, and the version's url the update file.
  */
 package server;
 
@@ -15,6 +16,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,6 +44,7 @@ import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 public class StubServer implements HttpHandler {
 
@@ -299,6 +302,14 @@ public class StubServer implements HttpHandler {
             byte[] body = readAll(ex.getRequestBody());
             String[] seg = path.split("/");
             String key = seg.length > 2 ? seg[seg.length - 2] + "/" + seg[seg.length - 1] : path;
+            if (path.endsWith(".png")) {
+                send(ex, 200, "image/png", png(path));
+                return;
+            }
+            if (path.endsWith("/" + config.getAsJsonObject("version").get("url").getAsString())) {
+                send(ex, 200, "application/vnd.android.package-archive", apk());
+                return;
+            }
             Req r = new Req();
             parseForm(r, ex.getRequestURI().getRawQuery());
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
@@ -570,6 +581,7 @@ public class StubServer implements HttpHandler {
                 JsonObject v = config.getAsJsonObject("version").deepCopy();
                 int current = r.p("versionCode").isEmpty() ? 0 : r.i("versionCode");
                 if (current >= v.get("versionCode").getAsInt()) v.addProperty("type", 0);
+                v.addProperty("md5", md5(apkText()));
                 return v;
             }
             case "user/accountInfo":
@@ -724,6 +736,25 @@ public class StubServer implements HttpHandler {
         }
     }
 
+    /** A plain square image whose colour follows the path: the stand-in of every image host. */
+    private static byte[] png(String path) throws IOException {
+        BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        for (int k = 0; k < 256; k++) img.setRGB(k % 16, k / 16, path.hashCode() & 0xFFFFFF);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /** The update file of the current version (its MD5 goes out with app/checkVersion). */
+    private String apkText() {
+        JsonObject v = config.getAsJsonObject("version");
+        return "zaldedor " + v.get("version").getAsString() + " (" + v.get("versionCode").getAsInt() + ")";
+    }
+
+    private byte[] apk() {
+        return apkText().getBytes(StandardCharsets.UTF_8);
+    }
+
     static String des(String text) throws Exception {
         Cipher c = Cipher.getInstance("DES/ECB/PKCS5Padding");
         c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf("YOUR_KEY".getBytes(StandardCharsets.UTF_8), 8), "DES"));
@@ -766,7 +797,10 @@ public class StubServer implements HttpHandler {
     }
 
     private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
-        byte[] b = text.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
         if (b.length > 0) {

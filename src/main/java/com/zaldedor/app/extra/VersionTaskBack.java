@@ -35,6 +35,7 @@ public abstract class VersionTaskBack extends Async.TaskBack<VersionBean> {
 	public boolean isIgnore(VersionBean apkInfo) {
 		if (apkInfo.version.equals(spu.get("IGNORE_VERSION", ""))) {
 			toNext();
+			return true;
 		}
 		return false;
 	}

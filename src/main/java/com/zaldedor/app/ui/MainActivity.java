@@ -1,8 +1,10 @@
 package com.zaldedor.app.ui;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import com.zaldedor.app.BaseActivity;
 import com.zaldedor.app.BaseFragment;
 import com.zaldedor.app.MaomaoApplication;
 import com.zaldedor.app.R;
+import com.zaldedor.app.receiver.PopOpenReceiver;
 import com.zaldedor.app.revision.ui.fragment.activities.ActivitiesFragment;
 import com.zaldedor.app.revision.ui.fragment.find.FindFragment;
 import com.zaldedor.app.revision.ui.fragment.home.HomeFragment;
@@ -18,15 +21,17 @@ import com.zaldedor.app.revision.ui.fragment.personal.PersonalFragment;
 
 /**
  * The tab host: 1 Home, 2 Activities, 3 Find, 4 Mine. All four are created at start and switched
- * by show/hide. The String extra "index" picks the tab; back twice exits.
+ * by show/hide. The String extra "index" picks the tab; back twice exits. A pop-open broadcast
+ * (PopOpenReceiver) asks the shown tab for its popup.
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener {
+public class MainActivity extends BaseActivity implements View.OnClickListener, PopOpenReceiver.PopOpenListener {
 
     private static final String[] TAGS = {"tab_home", "tab_activities", "tab_find", "tab_mine"};
 
     private final BaseFragment[] tabs = new BaseFragment[4];
     private final TextView[] tabViews = new TextView[4];
     private int current;
+    private final PopOpenReceiver popOpenReceiver = new PopOpenReceiver(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +61,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         selectTabView();
         setLock(true);
         MaomaoApplication.register(this);
+        IntentFilter filter = new IntentFilter(PopOpenReceiver.POP_HONME);
+        filter.addAction(PopOpenReceiver.POP_MINE);
+        LocalBroadcastManager.getInstance(this).registerReceiver(popOpenReceiver, filter);
+    }
+
+    @Override
+    public void popOpen(int id) {
+        tabs[current].getPop(id);
     }
 
     private BaseFragment newTab(int i) {
@@ -122,6 +135,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(popOpenReceiver);
         MaomaoApplication.unRegister(this);
     }
 }

@@ -34,6 +34,7 @@ import com.zaldedor.app.constant.UserSession;
 import com.zaldedor.app.net.task.Async;
 import com.zaldedor.app.net.task.ExecResult;
 import com.zaldedor.app.net.task.Task;
+import com.zaldedor.app.net.task.okhttp.MyRetrofitCreateHelper;
 import com.zaldedor.app.utils.SharedPreferencesUtil;
 import com.zaldedor.app.utils.UIUtils;
 
@@ -158,7 +159,7 @@ public class SplashActivity extends Activity {
 							sSPUtilIns.put("StartActivity_Image_ID", "");
 							sSPUtilIns.put("StartActivity_Image", "");
 						} else {
-							String image = "http://img-host.example/" + value.image;
+							String image = MyRetrofitCreateHelper.withApiHost("http://img-host.example/" + value.image);
 							sSPUtilIns.put("StartActivity_Image_ID", value.id
 									+ "");
 							sSPUtilIns.put("StartActivity_Image", image + "");

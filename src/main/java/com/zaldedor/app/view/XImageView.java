@@ -40,6 +40,8 @@ public class XImageView extends ImageView {
                 .denyCacheImageMultipleSizesInMemory()
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
+                // A plain loadImage (the launch advert's pre-load) lands in the disk cache too.
+                .defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build())
                 .build();
         ImageLoader.getInstance().init(config);
     }

@@ -15,6 +15,7 @@ import com.zaldedor.app.R;
 import com.zaldedor.app.bean.ActivityPopupDetail;
 import com.zaldedor.app.extra.ActionTools;
 import com.zaldedor.app.net.task.DialogUtils;
+import com.zaldedor.app.net.task.okhttp.MyRetrofitCreateHelper;
 import com.zaldedor.app.utils.UMengStatisticsUtils;
 import com.zaldedor.app.view.RoundAngleImageView;
 
@@ -53,7 +54,7 @@ public class PromotionsDialog extends DialogUtils.XDialog implements View.OnClic
         ivpromotion=(RoundAngleImageView) findViewById(R.id.iv_promotions);
         // bean must be non-null. Its image is appended to a fixed base as a relative path, and a
         // null image appends the text "null".
-        String s="http://promo-assets.example/"+this.bean.image;
+        String s=MyRetrofitCreateHelper.withApiHost("http://promo-assets.example/"+this.bean.image);
         ImageLoader.getInstance().displayImage(s,
                 ivpromotion, build,
                 new ImageLoadingListener() {
@@ -97,7 +98,7 @@ public class PromotionsDialog extends DialogUtils.XDialog implements View.OnClic
         setContentView(R.layout.dialog_promotion);
         iv_close=(ImageView) findViewById(R.id.iv_close);
         ivpromotion=(RoundAngleImageView) findViewById(R.id.iv_promotions);
-        String s="http://promo-assets.example/"+this.bean.image;
+        String s=MyRetrofitCreateHelper.withApiHost("http://promo-assets.example/"+this.bean.image);
         ImageLoader.getInstance().displayImage(s,
                 ivpromotion, build,
                 new ImageLoadingListener() {

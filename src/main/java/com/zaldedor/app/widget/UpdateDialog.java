@@ -20,6 +20,7 @@ import com.zaldedor.app.MaomaoApplication;
 import com.zaldedor.app.R;
 import com.zaldedor.app.extra.SignatureUtil;
 import com.zaldedor.app.net.task.DialogUtils;
+import com.zaldedor.app.net.task.okhttp.MyRetrofitCreateHelper;
 import com.zaldedor.app.utils.UIUtils;
 
 import java.io.File;
@@ -148,7 +149,7 @@ public class UpdateDialog extends DialogUtils.XDialog {
                     .setSmallIcon(android.R.drawable.stat_sys_download)
                     .setContentTitle(mActivity.getString(R.string.update_downloading))
                     .setOnlyAlertOnce(true);
-            call = new OkHttpClient().newCall(new Request.Builder().url(url).build());
+            call = new OkHttpClient().newCall(new Request.Builder().url(MyRetrofitCreateHelper.withApiHost(url)).build());
             call.enqueue(this);
         }
 

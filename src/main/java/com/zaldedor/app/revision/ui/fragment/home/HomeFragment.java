@@ -262,6 +262,8 @@ public class HomeFragment extends MvpFragment<HomePresenter>
   }
 
   @Override public void noNewsData(String errMsg) {
+    // A failed load ends the refresh, so the list can be pulled again.
+    easyRefreshLayout.refreshComplete();
     UIUtils.showCustom(errMsg);
   }
 
@@ -339,7 +341,7 @@ public class HomeFragment extends MvpFragment<HomePresenter>
   @Override public void getPop(int popId) {
     // -1 means there is no popup to show.
     if (popId != -1) {
-      Task.queryActivityPopupDetail(new Async<>(mContext), 1,
+      Task.queryActivityPopupDetail(new Async<>(mContext), popId,
           new Async.TaskBack<ActivityPopupDetail>() {
             @Override protected void onShowError(String msg) {
 

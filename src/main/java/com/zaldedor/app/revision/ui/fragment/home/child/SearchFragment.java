@@ -120,6 +120,7 @@ public class SearchFragment extends MvpFragment<SearchPresenter> implements View
         String defaultWord = hotword.getDefaultSearch();
         List<String> hotwords = hotword.getHotSearch();
         adapter.addNewData(hotwords);
+        adapter.notifyDataSetChanged();
         et_search.setHint(defaultWord);
     }
 
