@@ -307,10 +307,6 @@ public class StubServer implements HttpHandler {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] body = readAll(ex.getRequestBody());
-            if (path.startsWith("/img/")) {
-                send(ex, 200, "image/png", png(path));
-                return;
-            }
             String[] seg = path.split("/");
             String key = seg.length > 2 ? seg[seg.length - 2] + "/" + seg[seg.length - 1] : path;
             if (path.endsWith(".png")) {
@@ -804,15 +800,6 @@ public class StubServer implements HttpHandler {
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         in.close();
-        return out.toByteArray();
-    }
-
-    /** The pictures the seed names ({host}img/...): a small solid PNG coloured from its path. */
-    private static byte[] png(String path) throws IOException {
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int k = 0; k < 256; k++) img.setRGB(k % 16, k / 16, path.hashCode() & 0xFFFFFF);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(img, "png", out);
         return out.toByteArray();
     }
 
