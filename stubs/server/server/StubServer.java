@@ -194,6 +194,11 @@ public class StubServer implements HttpHandler {
         return (JsonObject) route("msg/countUnreadMessage", r);
     }
 
+    /** Sends the user a new personal message, as the backend's own notices do. */
+    public synchronized void message(String mobile, String content) {
+        message(users.get(mobile), content, System.currentTimeMillis());
+    }
+
     public synchronized List<String> feedback() {
         return new ArrayList<>(feedback);
     }

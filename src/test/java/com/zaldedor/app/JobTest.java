@@ -15,6 +15,7 @@ import com.zaldedor.app.net.task.okhttp.MyRetrofitCreateHelper;
 import com.zaldedor.app.revision.api.personal.RegisterAndLoginApi;
 import com.zaldedor.app.revision.model.bean.personal.LoginBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,12 @@ public abstract class JobTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Lets what the test's last clicks posted run (ButterKnife's click debounce re-enables there). */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (and its delayed tasks) for about ms milliseconds of real time. */

@@ -49,6 +49,7 @@ public class PersonalFragmentTest extends JobTest {
     @Test
     public void loggedInShowsUserAndBubble() {
         login("13800138000", "12345678");
+        server.message("13800138000", "欢迎回来");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final View mine = mine(main);
         idleUntil("bubble", () -> texts(mine.findViewById(R.id.item_notification)).matches("(?s).*\\n[1-9]\\d*\\n.*"));
