@@ -3,6 +3,7 @@ package com.zaldedor.app.ui;
 import android.content.Intent;
 
 import com.zaldedor.app.JobTest;
+import com.zaldedor.app.constant.UserSession;
 import com.zaldedor.app.net.task.MD5;
 import com.zaldedor.app.utils.SharedPreferencesUtil;
 
@@ -29,6 +30,20 @@ public class SplashActivityTest extends JobTest {
 
         sp.put("SUDOKO_PWD", "");
         assertEquals(MainActivity.class.getName(), route().getComponent().getClassName());
+    }
+
+    /** J5: a logged-in start refreshes the session from the server's account info. */
+    @Test
+    public void refreshesTheSessionAtStart() {
+        login("13900139000", "12345678");
+        String name = server.user("13900139000").username;
+        server.user("13900139000").username = "改过的名字";
+        try {
+            route();
+            assertEquals("改过的名字", UserSession.getUsername());
+        } finally {
+            server.user("13900139000").username = name;
+        }
     }
 
     /** Opens the splash and lets its clock run until it starts the next screen. */
