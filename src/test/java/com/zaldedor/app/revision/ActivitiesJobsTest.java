@@ -212,6 +212,7 @@ public class ActivitiesJobsTest extends JobTest {
             BaseActivity mine = nextActivity(main);
             RecyclerView rv = (RecyclerView) mine.findViewById(R.id.recycler_view);
             waitFor(rv, "新手专享 年化8%");
+            idle(1000); // the screen asks for the first tab twice (onGetData and onResume): let both answers land
             assertFalse(texts(rv).contains("国庆理财节") || texts(rv).contains("周末加息"));
 
             mine.findViewById(R.id.rb_loan).performClick();
