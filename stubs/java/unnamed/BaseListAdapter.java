@@ -16,7 +16,7 @@ import java.util.List;
 public abstract class BaseListAdapter<T> extends BaseAdapter {
     protected final String TAG = getClass().getSimpleName();
     private final List<T> mData;
-    private int mLayoutRes;
+    protected int mLayoutRes;
 
     public BaseListAdapter() {
         this((List<T>) null);

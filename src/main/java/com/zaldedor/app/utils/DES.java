@@ -13,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class DES {
 
-    private static final String TRANSFORMATION = "DES/ECB/PKCS5Padding";
+    static final String TRANSFORMATION = "DES/ECB/PKCS5Padding";
 
     public static String decrypt(String data, String key) throws Exception {
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
@@ -21,7 +21,7 @@ public class DES {
         return new String(cipher.doFinal(Base64.decode(data, Base64.NO_WRAP)), "UTF-8");
     }
 
-    private static SecretKeySpec keySpec(String key) throws Exception {
+    static SecretKeySpec keySpec(String key) throws Exception {
         return new SecretKeySpec(Arrays.copyOf(key.getBytes("UTF-8"), 8), "DES");
     }
 }

@@ -66,17 +66,9 @@ public class XWebView extends WebView {
         StoneCookieManager.getInstance().saveToken(UserSession.getEncryptToken());
     }
 
+    /** The same rule as PicBrowseWebView's: adds data=<encrypted token> when logged in. */
     public static String getUrlWithEncpytToken(String url) {
-        if (url != null && UserSession.isLogin()) {
-            if (url.contains("?")) {
-                if (!url.contains("data=") && !url.contains("/data")) {
-                    url += "&data=" + UserSession.getEncryptToken();
-                }
-            } else if (!url.contains("/data")) {
-                url += "?data=" + UserSession.getEncryptToken();
-            }
-        }
-        return url;
+        return PicBrowseWebView.getUrlWithEncpytToken(url);
     }
 
     public void setH5ActionCallBack(JSConfirm.H5ActionCallBack h5ActionCallBack) {
