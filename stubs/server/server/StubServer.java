@@ -4,7 +4,8 @@
  * beside this file. Retrofit paths answer the DES text (DES/ECB/PKCS5Padding, key "YOUR_KEY",
  * Base64) of {"code","errorMsg","result"}; the Task-layer paths answer that envelope as plain JSON.
  * Paths are matched by their last two segments, so any base path (e.g. /api/) works. Paths ending in
- * .png answer a plain image, and the version's url the update file.
+ * .png answer a plain image (a user's uploaded avatar at its address), and the version's url the
+ * update file.
  */
 package server;
 
@@ -315,7 +316,8 @@ public class StubServer implements HttpHandler {
             String[] seg = path.split("/");
             String key = seg.length > 2 ? seg[seg.length - 2] + "/" + seg[seg.length - 1] : path;
             if (path.endsWith(".png")) {
-                send(ex, 200, "image/png", png(path));
+                byte[] avatar = uploaded(path);
+                send(ex, 200, "image/png", avatar != null ? avatar : png(path));
                 return;
             }
             if (path.endsWith("/" + config.getAsJsonObject("version").get("url").getAsString())) {
@@ -748,10 +750,21 @@ public class StubServer implements HttpHandler {
         }
     }
 
+    /** The picture a user uploaded as avatar, when path is that avatar's address; else null. */
+    private byte[] uploaded(String path) {
+        for (User u : users.values()) if (u.avatarData != null && path.endsWith("/" + u.avatar)) return u.avatarData;
+        return null;
+    }
+
+    /** The RGB colour of the plain image that a path answers. */
+    public static int colour(String path) {
+        return path.hashCode() & 0xFFFFFF;
+    }
+
     /** A plain square image whose colour follows the path: the stand-in of every image host. */
     private static byte[] png(String path) throws IOException {
         BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-        for (int k = 0; k < 256; k++) img.setRGB(k % 16, k / 16, path.hashCode() & 0xFFFFFF);
+        for (int k = 0; k < 256; k++) img.setRGB(k % 16, k / 16, colour(path));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();

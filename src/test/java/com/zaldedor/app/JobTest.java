@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Callable;
 
@@ -32,9 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Base of the job tests: the server stand-in runs once per JVM on a free loopback port and
  * api.host points the app at it; helpers let the main looper run while the app's background
- * calls come back.
+ * calls come back. Graphics are native, so a test can see the pictures drawn.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class JobTest {
 
     protected static StubServer server;
@@ -78,6 +83,23 @@ public abstract class JobTest {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the middle of v draws the colour rgb (the server's picture). */
+    protected static void idleUntilDrawn(final View v, final int rgb) {
+        idleUntil("a picture of colour " + Integer.toHexString(rgb), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                if (v.getWidth() == 0 || v.getHeight() == 0) {
+                    return false;
+                }
+                Bitmap shot = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+                v.draw(new Canvas(shot));
+                int drawn = shot.getPixel(v.getWidth() / 2, v.getHeight() / 2);
+                return Math.abs(Color.red(drawn) - Color.red(rgb)) < 8 && Math.abs(Color.green(drawn) - Color.green(rgb)) < 8
+                        && Math.abs(Color.blue(drawn) - Color.blue(rgb)) < 8;
+            }
+        });
     }
 
     /** Builds the activity that `from` started last, as Android would. */

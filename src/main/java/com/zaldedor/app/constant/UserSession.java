@@ -9,6 +9,7 @@ import com.zaldedor.app.bean.AccountInfoBean;
 import com.zaldedor.app.revision.presenter.personal.child.SettingsPresenter;
 import com.zaldedor.app.utils.DESUtil;
 import com.zaldedor.app.utils.SharedPreferencesUtil;
+import com.zaldedor.app.net.task.okhttp.MyRetrofitCreateHelper;
 
 /**
  * The login state, kept in SharedPreferences. A non-empty token means logged in.
@@ -80,7 +81,7 @@ public class UserSession {
         if (TextUtils.isEmpty(sAvatar) || sAvatar.startsWith("http")) {
             return sAvatar;
         }
-        return AVATAR_HOST + sAvatar;
+        return MyRetrofitCreateHelper.withApiHost(AVATAR_HOST + sAvatar);
     }
 
     public static void setUsername(String username) {

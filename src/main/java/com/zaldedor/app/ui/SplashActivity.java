@@ -37,6 +37,7 @@ import com.zaldedor.app.net.task.Task;
 import com.zaldedor.app.net.task.okhttp.MyRetrofitCreateHelper;
 import com.zaldedor.app.utils.SharedPreferencesUtil;
 import com.zaldedor.app.utils.UIUtils;
+import com.zaldedor.app.widget.PromotionsDialog;
 
 import cn.jpush.android.api.JPushInterface;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -264,7 +265,7 @@ public class SplashActivity extends Activity {
 								@Override
 								public void onSuccess(ActivityPopupDetail result) {
 									if(result.type == 6) {
-										sImageLoaderIns.loadImage(result.image, null);
+										sImageLoaderIns.loadImage(PromotionsDialog.imageUrl(result), null);
 									}
 									MaomaoApplication.fp.setType(result.type);
 								}

@@ -43,6 +43,11 @@ public class PromotionsDialog extends DialogUtils.XDialog implements View.OnClic
      */
     private int type;
 
+    /** The address of the popup's image (SplashActivity pre-loads it into the cache). */
+    public static String imageUrl(ActivityPopupDetail bean) {
+        return MyRetrofitCreateHelper.withApiHost("http://promo-assets.example/" + bean.image);
+    }
+
     public PromotionsDialog(Context context,ActivityPopupDetail  bean) {
         super(context);
         this.bean=bean;
@@ -54,7 +59,7 @@ public class PromotionsDialog extends DialogUtils.XDialog implements View.OnClic
         ivpromotion=(RoundAngleImageView) findViewById(R.id.iv_promotions);
         // bean must be non-null. Its image is appended to a fixed base as a relative path, and a
         // null image appends the text "null".
-        String s=MyRetrofitCreateHelper.withApiHost("http://promo-assets.example/"+this.bean.image);
+        String s=imageUrl(this.bean);
         ImageLoader.getInstance().displayImage(s,
                 ivpromotion, build,
                 new ImageLoadingListener() {
@@ -98,7 +103,7 @@ public class PromotionsDialog extends DialogUtils.XDialog implements View.OnClic
         setContentView(R.layout.dialog_promotion);
         iv_close=(ImageView) findViewById(R.id.iv_close);
         ivpromotion=(RoundAngleImageView) findViewById(R.id.iv_promotions);
-        String s=MyRetrofitCreateHelper.withApiHost("http://promo-assets.example/"+this.bean.image);
+        String s=imageUrl(this.bean);
         ImageLoader.getInstance().displayImage(s,
                 ivpromotion, build,
                 new ImageLoadingListener() {

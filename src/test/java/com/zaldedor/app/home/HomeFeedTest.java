@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import server.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +110,7 @@ public class HomeFeedTest extends JobTest {
         assertTrue(header, header.contains("央行今日开展1000亿元逆回购操作"));
         assertTrue(header, header.contains("理财小课堂：如何挑选适合自己的理财产品"));
         assertEquals("理财", ((TextView) home.getView().findViewById(R.id.et_search)).getHint().toString());
+        idleUntilDrawn(home.getView().findViewById(R.id.iv_logo), StubServer.colour("/" + server.config().get("homePageLogo").getAsString()));
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         idleUntil("page 2", new Callable<Boolean>() {

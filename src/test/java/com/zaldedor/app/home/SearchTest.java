@@ -25,8 +25,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Search from the Home tab: hot words and the query (J22), the results page and a new query there (J23). */
 public class SearchTest extends JobTest {
 
+    private MainActivity main;
+
     private CommonActivity openSearch() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.et_search).performClick();
         final CommonActivity search = nextActivity(main);
         idleUntil("the hot words", new Callable<Boolean>() {
@@ -66,10 +68,15 @@ public class SearchTest extends JobTest {
                 shadowOf(webView(search.getTopFragment().getView())).getLastLoadedUrl());
     }
 
-    /** J22, J23: an empty query searches the default word; on the results page a new query loads again. */
+    /** J22, J23: an empty query searches the default word; on the results page a new query loads again, there alone. */
     @Test
     public void queryOpensResultsAndSearchesAgain() {
         CommonActivity search = openSearch();
+        main.findViewById(R.id.tab_find).performClick();
+        idle(200);
+        WebView find = webView(main.getSupportFragmentManager().findFragmentByTag("tab_find").getView());
+        String findPage = shadowOf(find).getLastLoadedUrl();
+        assertTrue(findPage, findPage.contains("finding.html"));
         EditText field = (EditText) search.findViewById(R.id.et_search);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle(300);
@@ -82,5 +89,6 @@ public class SearchTest extends JobTest {
         again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle(300);
         assertEquals("https://portal.example/searchall.html?search=基金&userId=", shadowOf(web).getLastLoadedUrl());
+        assertEquals(findPage, shadowOf(find).getLastLoadedUrl());
     }
 }

@@ -106,10 +106,13 @@ public class StartPopupTest extends JobTest {
         });
     }
 
-    /** J6, J7: the start fetches the config's popup; Home shows it at most maxTimes (1) a day, a tap opens its target. */
+    /** J6, J7: the start fetches the config's popup and caches its image; Home shows it at most maxTimes (1) a day, a tap opens its target. */
     @Test
     public void configPopupShowsOnHomeOnceADay() {
+        final String image = "http://127.0.0.1:" + server.port() + "/popup/1.png";
+        ImageLoader.getInstance().getDiskCache().remove(image);
         start();
+        idleUntil("the popup's image cached", () -> ImageLoader.getInstance().getDiskCache().get(image).exists());
         assertEquals(1, MaomaoApplication.fp.getId());
         assertEquals(0, MaomaoApplication.fp.getLayoutPosition());
         assertEquals(1, MaomaoApplication.fp.getTimes());

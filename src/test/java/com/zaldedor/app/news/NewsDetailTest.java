@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.databinding.DataBindingUtil;
 
 import com.zaldedor.app.CommonActivity;
 import com.zaldedor.app.JobTest;
@@ -21,6 +22,7 @@ import com.zaldedor.app.revision.ui.activity.PhotoBrowserActivity;
 import com.zaldedor.app.revision.ui.fragment.home.child.NewsInfoDetailFragment;
 import com.zaldedor.app.revision.ui.fragment.personal.child.registorLogin.LoginFragment;
 import com.zaldedor.app.view.PicBrowseWebView;
+import com.zaldedor.app.databinding.RevCommentNewItemBinding;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -153,6 +155,8 @@ public class NewsDetailTest extends JobTest {
         assertEquals("21", tv(detail, R.id.tv_comment_count).getText().toString());
         assertEquals(20, comments(detail).size());
         assertTrue(texts(row(detail, 0)).contains("评论21"));
+        idleUntilDrawn(((RevCommentNewItemBinding) DataBindingUtil.getBinding(row(detail, 0))).ivAvatarReplyer,
+                StubServer.colour("/" + server.user("13900139000").avatar));
 
         detail.findViewById(R.id.rb_sort).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sort_by_hot).performClick();

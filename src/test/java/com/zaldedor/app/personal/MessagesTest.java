@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.databinding.DataBindingUtil;
 
 import com.google.gson.JsonObject;
 import com.zaldedor.app.BaseFragment;
@@ -17,6 +18,7 @@ import com.zaldedor.app.revision.ui.fragment.personal.child.notification.Notific
 import com.zaldedor.app.revision.ui.fragment.personal.child.notification.child.CommentsReplyFragment;
 import com.zaldedor.app.revision.ui.fragment.personal.child.notification.child.SystemMessageFragment;
 import com.zaldedor.app.revision.ui.fragment.personal.child.notification.child.ZanFragment;
+import com.zaldedor.app.databinding.RevCommentNewItemBinding;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -81,6 +83,9 @@ public class MessagesTest extends MineTest {
         final RecyclerView rv = (RecyclerView) list.findViewById(R.id.recycler_view);
         idleUntil("replies", () -> texts(rv).contains("同意，先了解自己再选产品"));
         View row = row(rv, "同意，先了解自己再选产品");
+        RevCommentNewItemBinding shown = DataBindingUtil.getBinding(row);
+        idleUntilDrawn(shown.ivAvatarReplyer, StubServer.colour("/" + server.user("13900139000").avatar));
+        idleUntilDrawn(shown.ivAvatarCommenter, StubServer.colour("/" + server.user(ME).avatar));
         row.findViewById(R.id.reply).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.reply_content)).setText("谢谢你的回复");

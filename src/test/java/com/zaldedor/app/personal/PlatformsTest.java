@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.databinding.DataBindingUtil;
 
 import com.zaldedor.app.BaseFragment;
 import com.zaldedor.app.CommonActivity;
@@ -18,6 +19,7 @@ import com.zaldedor.app.revision.ui.fragment.personal.child.platform.MyPlatforms
 import com.zaldedor.app.revision.ui.fragment.personal.child.platform.PlatformPKFragment;
 import com.zaldedor.app.ThridActivity;
 import com.zaldedor.app.ui.fragment.base.WebPowerfulFragment;
+import com.zaldedor.app.databinding.RevMyPlatformItemBinding;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,6 +48,7 @@ public class PlatformsTest extends MineTest {
         assertTrue(common.getTopFragment() instanceof MyPlatformsFragment);
         final RecyclerView rv = (RecyclerView) common.getTopFragment().findViewById(R.id.recycler_view);
         idleUntil("my platforms", () -> texts(rv).contains("安心贷") && texts(rv).contains("融e通"));
+        idleUntilDrawn(((RevMyPlatformItemBinding) DataBindingUtil.getBinding(row(rv, "安心贷"))).tvIcon, StubServer.colour("/platform/1.png"));
         if (unfollowFirst) {
             row(rv, "融e通").performLongClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -81,8 +86,10 @@ public class PlatformsTest extends MineTest {
         ViewGroup indexed = (ViewGroup) pk.findViewById(R.id.indexableLayout);
         assertEquals("A\nB\nC\nD\nH\nJ\nL\nR\nW\nX\n", texts(indexed.getChildAt(1)));
         assertEquals(1, pk.selectList.size());
+        idleUntilDrawn(pk.findViewById(R.id.platform_0), StubServer.colour("/platform/1.png"));
 
         row((ViewGroup) indexed.getChildAt(0), "宝利金融").performClick();
+        idleUntilDrawn(pk.findViewById(R.id.platform_1), StubServer.colour("/platform/2.png"));
         EditText keyword = (EditText) pk.findViewById(R.id.et_keyword);
         final RecyclerView results = (RecyclerView) pk.getChildFragmentManager()
                 .findFragmentById(R.id.search_fragment).getView().findViewById(R.id.recy);

@@ -3,11 +3,14 @@ package com.zaldedor.app.revision;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 
 import com.ajguan.library.EasyRefreshLayout;
 import com.google.gson.JsonObject;
@@ -16,10 +19,14 @@ import com.zaldedor.app.JobTest;
 import com.zaldedor.app.R;
 import com.zaldedor.app.constant.UserSession;
 import com.zaldedor.app.ui.MainActivity;
+import com.zaldedor.app.databinding.RevFinancialActivitiesItemBinding;
+import com.zaldedor.app.databinding.RevLoanActivitiesItemBinding;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,6 +75,36 @@ public class ActivitiesJobsTest extends JobTest {
         return page;
     }
 
+    /** The picture of a row (a financial row's activity picture, a loan row's platform logo). */
+    private static void drawsActivityPicture(RecyclerView rv, int position, String path) {
+        ViewDataBinding row = DataBindingUtil.getBinding(rv.findViewHolderForAdapterPosition(position).itemView);
+        idleUntilDrawn(row instanceof RevLoanActivitiesItemBinding ? ((RevLoanActivitiesItemBinding) row).icon
+                : ((RevFinancialActivitiesItemBinding) row).ivActivities, StubServer.colour(path));
+    }
+
+    /** Taps the calculator's own keys. */
+    private static void type(View dialog, String typed) {
+        ViewGroup keys = (ViewGroup) dialog.findViewById(R.id.keyboard_keys);
+        for (char c : typed.toCharArray()) {
+            for (int r = 0; r < keys.getChildCount(); r++) {
+                ViewGroup row = (ViewGroup) keys.getChildAt(r);
+                for (int k = 0; k < row.getChildCount(); k++) {
+                    if (((TextView) row.getChildAt(k)).getText().toString().equals("" + c)) {
+                        row.getChildAt(k).performClick();
+                    }
+                }
+            }
+        }
+    }
+
+    /** The figure shown fits its view, none of it cut. */
+    private static void assertWhole(View root, int id) {
+        idle(50);
+        TextView tv = (TextView) root.findViewById(id);
+        float needs = tv.getPaint().measureText(tv.getText().toString());
+        assertTrue(tv.getText() + " is cut", needs <= tv.getWidth() - tv.getTotalPaddingLeft() - tv.getTotalPaddingRight());
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -79,6 +116,7 @@ public class ActivitiesJobsTest extends JobTest {
         RecyclerView rv = (RecyclerView) v.findViewById(R.id.recycler_view);
         waitFor(rv, "新手专享 年化8%");
         assertTrue(texts(rv).contains("\n" + server.activity(1).get("views").getAsInt() + "\n"));
+        drawsActivityPicture(rv, 0, "/" + server.activity(1).get("activity_pic").getAsString());
         assertFalse(texts(rv).contains("极速借款"));
         ViewPager pager = (ViewPager) ((ViewGroup) v.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(2, pager.getAdapter().getCount());
@@ -92,6 +130,7 @@ public class ActivitiesJobsTest extends JobTest {
 
         clickRadio(v.findViewById(R.id.sticky_rg_mid), 1);
         waitFor(rv, "极速借款 3分钟到账");
+        drawsActivityPicture(rv, 0, "/" + server.activity(3).get("platform_logo").getAsString());
         String loans = texts(rv);
         assertTrue(loans, loans.contains("凭身份证即可申请\n额度：5000-50000\n申请人数：8800人\n"));
         assertTrue(loans, loans.contains("低息信用贷\n日息低至万分之二\n额度：最高20万\n"));
@@ -166,17 +205,9 @@ public class ActivitiesJobsTest extends JobTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 
-        ViewGroup keys = (ViewGroup) d.findViewById(R.id.keyboard_keys);
-        for (char c : "100009".toCharArray()) {
-            for (int r = 0; r < keys.getChildCount(); r++) {
-                ViewGroup row = (ViewGroup) keys.getChildAt(r);
-                for (int k = 0; k < row.getChildCount(); k++) {
-                    if (((TextView) row.getChildAt(k)).getText().toString().equals("" + c)) {
-                        row.getChildAt(k).performClick();
-                    }
-                }
-            }
-        }
+        assertEquals(main.getWindow().getDecorView().getWidth(), d.getWidth());
+
+        type(d, "100009");
         d.findViewById(R.id.keyboard_delete).performClick();
         assertEquals("10000", text(d, R.id.et_invest_count));
         ((EditText) d.findViewById(R.id.et_invest_limit)).setText("30");
@@ -184,19 +215,36 @@ public class ActivitiesJobsTest extends JobTest {
         assertEquals("30.00", text(d, R.id.tv_income));
         ((EditText) d.findViewById(R.id.et_invest_limit)).setText("30.5");
         assertEquals("30.50", text(d, R.id.tv_income));
+        assertWhole(d, R.id.tv_income);
 
         d.findViewById(R.id.rb_loan).performClick();
         assertEquals(0, d.findViewById(R.id.calculate_financial).getLayoutParams().height);
         ((EditText) d.findViewById(R.id.et_loan_count)).setText("120000");
+        assertEquals("年", ((EditText) d.findViewById(R.id.et_loan_limit)).getHint().toString());
         ((EditText) d.findViewById(R.id.et_loan_limit)).setText("1");
         ((EditText) d.findViewById(R.id.et_loan_rate)).setText("5");
         assertEquals("10272.90 0.00 3274.77 123274.77", text(d, R.id.tv_repay_average) + " " + text(d, R.id.tv_decrease)
                 + " " + text(d, R.id.tv_pay_interest) + " " + text(d, R.id.tv_paycount));
+        for (int id : new int[]{R.id.tv_repay_average, R.id.tv_decrease, R.id.tv_pay_interest, R.id.tv_paycount}) {
+            assertWhole(d, id);
+        }
         d.findViewById(R.id.rb_benjin).performClick();
         assertEquals("10500.00 41.67 3250.00 123250.00", text(d, R.id.tv_repay_average) + " " + text(d, R.id.tv_decrease)
                 + " " + text(d, R.id.tv_pay_interest) + " " + text(d, R.id.tv_paycount));
         ((EditText) d.findViewById(R.id.et_loan_limit)).setText("1.5");
         assertEquals("4750.00", text(d, R.id.tv_pay_interest));
+
+        // The keyboard types a rate from its dot, and leaves no lone dot when deleting.
+        EditText rate = (EditText) d.findViewById(R.id.et_loan_rate);
+        rate.setText("");
+        rate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        type(d, ".5");
+        assertEquals("0.5", text(d, R.id.et_loan_rate));
+        assertEquals("475.00", text(d, R.id.tv_pay_interest));
+        rate.setText("0.");
+        rate.setSelection(1);
+        d.findViewById(R.id.keyboard_delete).performClick();
+        assertEquals("", text(d, R.id.et_loan_rate));
 
         d.findViewById(R.id.keyboard_cancel).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -215,6 +263,7 @@ public class ActivitiesJobsTest extends JobTest {
             idle(1000); // the screen asks for the first tab twice (onGetData and onResume): let both answers land
             assertFalse(texts(rv).contains("国庆理财节") || texts(rv).contains("周末加息"));
 
+            drawsActivityPicture(rv, 0, "/" + server.activity(1).get("activity_pic").getAsString());
             mine.findViewById(R.id.rb_loan).performClick();
             waitFor(rv, "极速借款 3分钟到账");
             assertFalse(texts(rv).contains("低息信用贷"));

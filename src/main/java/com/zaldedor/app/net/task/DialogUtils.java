@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.zaldedor.app.R;
@@ -72,6 +73,16 @@ public class DialogUtils {
 
         public XDialog(Context context, int themeResId) {
             super(context, themeResId);
+        }
+
+        /**
+         * Makes the window's decor first: the floating theme sets the window to wrap its content
+         * when the decor is made, so a layout a subclass sets in its onCreate then stands.
+         */
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            getWindow().getDecorView();
         }
 
         /**

@@ -82,14 +82,21 @@ public class KeyboardUtil implements View.OnClickListener {
         if (start < 0) {
             start = end = text.length();
         }
+        // The calculator parses each field as it changes, and a lone dot is no number: none is
+        // left in a field.
         if (v.getId() == R.id.keyboard_delete) {
-            if (start != end) {
-                text.delete(start, end);
-            } else if (start > 0) {
-                text.delete(start - 1, start);
+            if (start == end && start > 0) {
+                start--;
             }
+            if (".".equals(text.toString().substring(0, start) + text.toString().substring(end))) {
+                start = 0;
+                end = text.length();
+            }
+            text.delete(start, end);
         } else {
-            text.replace(start, end, ((TextView) v).getText());
+            CharSequence key = ((TextView) v).getText();
+            // Typed into an empty field (or over all of it), a dot reads "0.".
+            text.replace(start, end, end - start == text.length() && ".".contentEquals(key) ? "0." : key);
         }
     }
 }

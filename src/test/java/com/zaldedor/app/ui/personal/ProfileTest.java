@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import server.StubServer;
 
@@ -102,14 +99,6 @@ public class ProfileTest extends JobTest {
         idle(50);
     }
 
-    /** The URL Glide was last asked to load into the view. */
-    static Object glideModel(ImageView v) throws Exception {
-        Object request = v.getTag();
-        Field f = request.getClass().getDeclaredField("model");
-        f.setAccessible(true);
-        return f.get(request);
-    }
-
     /** J47: the profile shows name, gender, birthday, region; the edits are saved on leaving and the Mine header follows. */
     @Test
     public void editsProfile() {
@@ -142,7 +131,7 @@ public class ProfileTest extends JobTest {
         assertEquals("2018-01-01", u.birthday);
         assertEquals("北京市", u.province);
         assertEquals("理财新人", u.username);
-        assertTrue(texts(mine.getView()).contains("理财新人"));
+        idleUntil("the Mine header", () -> texts(mine.getView()).contains("理财新人"));
     }
 
     /** J48: a camera picture is uploaded as the avatar and shown on the profile and the Mine tab. */
@@ -156,14 +145,14 @@ public class ProfileTest extends JobTest {
         Intent camera = shadowOf(act).getNextStartedActivityForResult().intent;
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Bitmap photo = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF2E7D32);
         shadowOf(act).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 
         StubServer.User u = server.user(MOBILE);
         idleUntil("upload", () -> u.avatarData != null && UserSession.getUserAvatar().endsWith(u.avatar));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-        String url = UserSession.getUserAvatar();
-        assertEquals(url, glideModel((ImageView) act.findViewById(R.id.iv_avatar_tiny)));
-        assertEquals(url, glideModel((ImageView) mine.getView().findViewById(R.id.iv_avatar)));
+        idleUntilDrawn(act.findViewById(R.id.iv_avatar_tiny), 0x2E7D32);
+        idleUntilDrawn(mine.getView().findViewById(R.id.iv_avatar), 0x2E7D32);
     }
 
     private CommonActivity openModifyPwd() {

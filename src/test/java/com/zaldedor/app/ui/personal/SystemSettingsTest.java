@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.zaldedor.app.CommonActivity;
 import com.zaldedor.app.JobTest;
@@ -22,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,9 +54,8 @@ public class SystemSettingsTest extends JobTest {
         String text = server.config().get("aboutUs").getAsString();
         idleUntil("about text", () -> texts(act.getTopFragment().getView()).contains("    " + text));
         View about = ProfileTest.textView(act.getTopFragment().getView(), "    " + text);
-        ImageView logo = (ImageView) ((ViewGroup) about.getParent()).getChildAt(0);
-        assertEquals("http://oss.example/" + server.config().get("aboutUsLogo").getAsString(),
-                ProfileTest.glideModel(logo));
+        View logo = ((ViewGroup) about.getParent()).getChildAt(0);
+        idleUntilDrawn(logo, StubServer.colour("/" + server.config().get("aboutUsLogo").getAsString()));
     }
 
     /** J60: the cache size is shown and cleared, and the store page is asked for. */

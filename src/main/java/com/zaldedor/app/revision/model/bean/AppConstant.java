@@ -1,6 +1,7 @@
 package com.zaldedor.app.revision.model.bean;
 
 import android.text.TextUtils;
+import com.zaldedor.app.net.task.okhttp.MyRetrofitCreateHelper;
 
 public class AppConstant {
     private String aboutUs;
@@ -23,7 +24,7 @@ public class AppConstant {
      * text null.
      */
     public String getHomePageLogo() {
-        return "http://oss.example/" + homePageLogo;
+        return MyRetrofitCreateHelper.withApiHost("http://oss.example/" + homePageLogo);
     }
 
     public void setHomePageLogo(String homePageLogo) {
@@ -31,7 +32,7 @@ public class AppConstant {
     }
 
     public String getAboutUsLogo() {
-        return "http://oss.example/" + aboutUsLogo;
+        return MyRetrofitCreateHelper.withApiHost("http://oss.example/" + aboutUsLogo);
     }
 
     public void setAboutUsLogo(String aboutUsLogo) {

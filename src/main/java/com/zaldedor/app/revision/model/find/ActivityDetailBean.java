@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.util.Locale;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.zaldedor.app.net.task.okhttp.MyRetrofitCreateHelper;
 
 /**
  * Bean for one activity entry. The same type value picks the image in getImgUrl and is returned by
@@ -46,7 +47,8 @@ public class ActivityDetailBean implements MultiItemEntity {
 
 
     public String getImgUrl() {
-        return type == 0 ? "http://assets.example/" + activity_pic : "http://assets.example/" + platform_logo;
+        return MyRetrofitCreateHelper.withApiHost(
+                type == 0 ? "http://assets.example/" + activity_pic : "http://assets.example/" + platform_logo);
     }
 
     /**

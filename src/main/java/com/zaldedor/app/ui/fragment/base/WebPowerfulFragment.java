@@ -24,6 +24,7 @@ import com.zaldedor.app.BaseActionbarFragment;
 import com.zaldedor.app.R;
 import com.zaldedor.app.constant.UserSession;
 import com.zaldedor.app.extra.JSConfirm;
+import com.zaldedor.app.revision.ui.fragment.home.child.SearchResultFragment;
 import com.zaldedor.app.revision.model.bean.rxbus.RxIndexEvent;
 import com.zaldedor.app.revision.model.bean.rxbus.RxNewUrlEvent;
 import com.zaldedor.app.view.MyScrollView;
@@ -211,6 +212,10 @@ public class WebPowerfulFragment extends BaseActionbarFragment implements JSConf
 
     @RxSubscribe(10007)
     public void rxBusNewUrlEvent(RxNewUrlEvent rxNewUrlEvent) {
+        // Posted by SearchResultFragment for the results page it holds; other pages keep theirs.
+        if (!(getParentFragment() instanceof SearchResultFragment)) {
+            return;
+        }
         vLoadingLayout.setVisibility(View.VISIBLE);
         String url = rxNewUrlEvent.getUrl();
         String scheme = Uri.parse(url).getScheme();

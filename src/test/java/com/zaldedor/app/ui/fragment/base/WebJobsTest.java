@@ -260,6 +260,7 @@ public class WebJobsTest extends JobTest {
         login.findViewById(R.id.login).performClick();
         idleUntil("login", login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertNull(started()); // back to the page, not to a new main screen
         shadowOf(page).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         assertEquals(PAGE + "?data=" + UserSession.getEncryptToken(), loaded(page));
     }
@@ -271,6 +272,7 @@ public class WebJobsTest extends JobTest {
         MainActivity main = main();
         Skip.toThridWeb(main, PAGE, "页面");
         ThridActivity page = build(started());
+        assertTrue(page.findViewById(R.id.bar_right_pro).isShown());
         page.findViewById(R.id.bar_right_pro).performClick();
         CommonActivity help = build(started());
         assertEquals("https://h5.example/build/html/commonProblem/common_problem_new.html", loaded(help));

@@ -1,6 +1,7 @@
 package com.zaldedor.app.revision.model.bean.personal;
 
 import me.yokeyword.indexablerv.IndexableEntity;
+import com.zaldedor.app.net.task.okhttp.MyRetrofitCreateHelper;
 
 /**
  * Holds one platform's profile plus list state: a selection flag, paging values and the IndexableEntity index
@@ -168,7 +169,7 @@ public class PlatformDetail implements IndexableEntity{
      * null, never null itself.
      */
     public String getLogo() {
-        return "http://oss.example/" + logo;
+        return MyRetrofitCreateHelper.withApiHost("http://oss.example/" + logo);
     }
 
     public void setLogo(String logo) {

@@ -6,6 +6,7 @@ import com.zaldedor.app.R;
 
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
+import com.zaldedor.app.net.task.okhttp.MyRetrofitCreateHelper;
 
 /**
  * Comment bean. The likes state and like count tell observers when they change; the other setters
@@ -199,7 +200,7 @@ public class CommentDetailBean extends BaseObservable {
      * setAvatar would add the host twice. A null avatar gives ".../null".
      */
     public String getAvatar() {
-        return "http://assets.example/" + avatar;
+        return MyRetrofitCreateHelper.withApiHost("http://assets.example/" + avatar);
     }
 
     public void setAvatar(String avatar) {
@@ -219,7 +220,7 @@ public class CommentDetailBean extends BaseObservable {
      * string.
      */
     public String getQuoteAvatar() {
-        return "http://assets.example/" + quoteAvatar;
+        return MyRetrofitCreateHelper.withApiHost("http://assets.example/" + quoteAvatar);
     }
 
     public void setQuoteAvatar(String quoteAvatar) {

@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
 
+import server.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +56,7 @@ public class PersonalFragmentTest extends JobTest {
         final View mine = mine(main);
         idleUntil("bubble", () -> texts(mine.findViewById(R.id.item_notification)).matches("(?s).*\\n[1-9]\\d*\\n.*"));
         assertTrue(texts(mine).startsWith("我的\n理财达人\n"));
+        idleUntilDrawn(mine.findViewById(R.id.iv_avatar), StubServer.colour("/" + server.user("13800138000").avatar));
     }
 
     /** J61: the settings logout button ends the session and resets the Mine header. */

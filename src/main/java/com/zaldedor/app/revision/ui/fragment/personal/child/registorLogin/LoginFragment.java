@@ -115,9 +115,10 @@ public class LoginFragment extends MvpFragment<LoginPresenter> implements View.O
         RxBus.getDefault().post(10002);
         StatisticBean.onEvent("63","9");
         UIUtils.showCustom("登录成功");
-        // Runs before finishLogin, so the app navigates to main even when a caller is waiting for
-        // a result.
-        Skip.toMain(mContext,0);
+        // A caller waiting for the result (a page that asked for login) is returned to instead.
+        if (!mWaitForResult) {
+            Skip.toMain(mContext,0);
+        }
         finishLogin();
     }
     private void finishLogin(){
