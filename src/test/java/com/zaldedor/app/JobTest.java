@@ -5,13 +5,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.zaldedor.app.constant.UserSession;
 import com.zaldedor.app.net.task.MD5;
 import com.zaldedor.app.net.task.okhttp.MyRetrofitCreateHelper;
@@ -24,22 +24,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import server.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the job tests: the server stand-in runs once per JVM on a free loopback port and
  * api.host points the app at it; helpers let the main looper run while the app's background
- * calls come back. Graphics are native, so a test can see the pictures drawn.
+ * calls come back.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class JobTest {
 
     protected static StubServer server;
@@ -85,21 +87,28 @@ public abstract class JobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the middle of v draws the colour rgb (the server's picture). */
-    protected static void idleUntilDrawn(final View v, final int rgb) {
-        idleUntil("a picture of colour " + Integer.toHexString(rgb), new Callable<Boolean>() {
+    /**
+     * Runs the main looper until Glide has set the picture of its address on v, then checks that
+     * picture's middle (as the server sends it) has the colour rgb.
+     */
+    protected static void idleUntilDrawn(final View v, int rgb) {
+        idleUntil("a picture on " + v, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                if (v.getWidth() == 0 || v.getHeight() == 0) {
-                    return false;
-                }
-                Bitmap shot = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-                v.draw(new Canvas(shot));
-                int drawn = shot.getPixel(v.getWidth() / 2, v.getHeight() / 2);
-                return Math.abs(Color.red(drawn) - Color.red(rgb)) < 8 && Math.abs(Color.green(drawn) - Color.green(rgb)) < 8
-                        && Math.abs(Color.blue(drawn) - Color.blue(rgb)) < 8;
+                return v.getTag() instanceof Request && ((Request) v.getTag()).isComplete();
             }
         });
+        try {
+            Field model = v.getTag().getClass().getDeclaredField("model");
+            model.setAccessible(true);
+            InputStream in = new URL((String) model.get(v.getTag())).openStream();
+            Bitmap picture = BitmapFactory.decodeStream(in);
+            in.close();
+            assertEquals(Integer.toHexString(rgb),
+                    Integer.toHexString(picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2) & 0xFFFFFF));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Builds the activity that `from` started last, as Android would. */

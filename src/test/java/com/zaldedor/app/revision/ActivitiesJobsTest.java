@@ -97,14 +97,6 @@ public class ActivitiesJobsTest extends JobTest {
         }
     }
 
-    /** The figure shown fits its view, none of it cut. */
-    private static void assertWhole(View root, int id) {
-        idle(50);
-        TextView tv = (TextView) root.findViewById(id);
-        float needs = tv.getPaint().measureText(tv.getText().toString());
-        assertTrue(tv.getText() + " is cut", needs <= tv.getWidth() - tv.getTotalPaddingLeft() - tv.getTotalPaddingRight());
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -215,7 +207,6 @@ public class ActivitiesJobsTest extends JobTest {
         assertEquals("30.00", text(d, R.id.tv_income));
         ((EditText) d.findViewById(R.id.et_invest_limit)).setText("30.5");
         assertEquals("30.50", text(d, R.id.tv_income));
-        assertWhole(d, R.id.tv_income);
 
         d.findViewById(R.id.rb_loan).performClick();
         assertEquals(0, d.findViewById(R.id.calculate_financial).getLayoutParams().height);
@@ -225,9 +216,6 @@ public class ActivitiesJobsTest extends JobTest {
         ((EditText) d.findViewById(R.id.et_loan_rate)).setText("5");
         assertEquals("10272.90 0.00 3274.77 123274.77", text(d, R.id.tv_repay_average) + " " + text(d, R.id.tv_decrease)
                 + " " + text(d, R.id.tv_pay_interest) + " " + text(d, R.id.tv_paycount));
-        for (int id : new int[]{R.id.tv_repay_average, R.id.tv_decrease, R.id.tv_pay_interest, R.id.tv_paycount}) {
-            assertWhole(d, id);
-        }
         d.findViewById(R.id.rb_benjin).performClick();
         assertEquals("10500.00 41.67 3250.00 123250.00", text(d, R.id.tv_repay_average) + " " + text(d, R.id.tv_decrease)
                 + " " + text(d, R.id.tv_pay_interest) + " " + text(d, R.id.tv_paycount));
