@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.bumptech.glide.request.Request;
 import com.zaldedor.app.constant.UserSession;
 import com.zaldedor.app.net.task.MD5;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
@@ -55,6 +58,15 @@ public abstract class JobTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+        // A fresh Glide a test, as a fresh process has: Robolectric drops what reaches the main
+        // looper between tests, so a load still running when a test ends would never finish, and
+        // an equal load in a later test would wait on it for ever.
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
+        Field manager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
+        manager.setAccessible(true);
+        manager.set(RequestManagerRetriever.get(), null);
     }
 
     /** Lets what the test's last clicks posted run (ButterKnife's click debounce re-enables there). */
