@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,18 @@ public class SplashActivityTest extends JobTest {
             assertEquals("改过的名字", UserSession.getUsername());
         } finally {
             server.user("13900139000").username = name;
+        }
+    }
+
+    /** J5: a token the server no longer takes logs out at start, again after a new login. */
+    @Test
+    public void expiredTokenLogsOutAtEachStart() {
+        for (int i = 0; i < 2; i++) {
+            login("13900139000", "12345678");
+            SharedPreferencesUtil.getInstance().put("USER_TOKEN", "expired");
+            UserSession.init();
+            route();
+            assertFalse(UserSession.isLogin());
         }
     }
 

@@ -240,6 +240,7 @@ public class Async<T> implements TaskLifecycle {
         private static final Resources RESOURCES = ContextHolder.context.getResources();
         /**
          * 通知重新登录的情况下，只有第一个会通知，其它的会忽略掉
+         * (until the user logs in again: a reply while logged in notifies anew)
          */
         private static AtomicBoolean hasNotifiedRelogin = new AtomicBoolean(false);
 
@@ -283,13 +284,15 @@ public class Async<T> implements TaskLifecycle {
             } else {
 
                 if (null == execResult) {
-                    // 提醒服务器繁忙
-                    UIUtils.show("服务器繁忙");
+                    // 提醒服务器繁忙 (with no exception either, the check at the end does)
+                    if (result.e != null) {
+                        UIUtils.show("服务器繁忙");
+                    }
                     onFailed(-10, "");
                 } else if (execResult.code == 21014) {
                     UserSession.doLogout();
                 } else if (execResult.code == 21013) {
-                    if (!hasNotifiedRelogin.get()) {
+                    if (!hasNotifiedRelogin.get() || UserSession.isLogin()) {
                         UserSession.doLogout();
                         onFailed(-10, "");
                         hasNotifiedRelogin.set(true);

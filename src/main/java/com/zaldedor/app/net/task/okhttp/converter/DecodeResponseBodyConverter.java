@@ -23,7 +23,7 @@ public class DecodeResponseBodyConverter<T> implements Converter<ResponseBody, T
             String json = DES.decrypt(value.string(), "YOUR_KEY");
             result = adapter.fromJson(json);
         }catch (Exception e){
-            e.printStackTrace();
+            throw new IOException(e);
         }
         return result;
     }

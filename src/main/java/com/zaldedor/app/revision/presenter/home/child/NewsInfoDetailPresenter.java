@@ -78,6 +78,7 @@ public class NewsInfoDetailPresenter extends BasePresenter<INewsInfoDetailView> 
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable e) throws Exception {
+                                    mvpView.commentFailed("服务器繁忙，稍后再试");
                                 }
                             }));
         }
@@ -101,7 +102,7 @@ public class NewsInfoDetailPresenter extends BasePresenter<INewsInfoDetailView> 
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) throws Exception {
-
+                            mvpView.getDetailError("网络出错了");
                         }
                     }));
         }
@@ -125,7 +126,7 @@ public class NewsInfoDetailPresenter extends BasePresenter<INewsInfoDetailView> 
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) throws Exception {
-
+                            mvpView.getDetailError("网络出错了");
                         }
                     }));
         }
@@ -211,6 +212,7 @@ public class NewsInfoDetailPresenter extends BasePresenter<INewsInfoDetailView> 
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable e) throws Exception {
+                                    mvpView.commentFailed("服务器繁忙，稍后再试");
                                 }
                             }));
         }

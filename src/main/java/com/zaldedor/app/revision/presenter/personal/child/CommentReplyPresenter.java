@@ -47,6 +47,7 @@ public class CommentReplyPresenter extends BasePresenter<ICommentReplyView> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
+                        mvpView.noNewsData("网络错误");
                     }
                 }));
     }

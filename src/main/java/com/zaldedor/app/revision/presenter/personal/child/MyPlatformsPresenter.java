@@ -67,6 +67,7 @@ public class MyPlatformsPresenter extends BasePresenter<IPlatformsView> {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             throwable.printStackTrace();
+                            mvpView.updateError("网络错误");
                         }
                     }));
         }
