@@ -350,9 +350,11 @@ public class Skip {
                 topFragment.startFragment(intent);
             }
         } else {
-            // Added on this path so a Context that is not an Activity, such as the application
-            // context, can still start the activity.
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // Added only for a Context that is not an Activity, such as the application context, so
+            // it can still start the activity: a new task would cancel an Activity's result at once.
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             if (extra == LoginFragment.class  && context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent, 32768);
             }
@@ -382,7 +384,9 @@ public class Skip {
 
             }
         } else {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             if (extra == LoginFragment.class   && context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent, 32768);
             } else {

@@ -60,6 +60,9 @@ public class ActionTools extends BaseBean{
                 action = new ActionTools();
             }
 		}
+        if(action == null){
+            action = new ActionTools();
+        }
         action.action = action.action != 0? action.action : defaultAction;
 
         return action;

@@ -37,7 +37,7 @@ public class H5JumpRuleTools {
                     mainActivity.switchTabHost(1);
                 }
             }
-        }else{
+        }else if(content_array.length > 4){
             ShareDialog shareDialog = new ShareDialog(context, 3);
             shareDialog.setUrl(content_array[4]);
             shareDialog.setSubtitle(content_array[2]);

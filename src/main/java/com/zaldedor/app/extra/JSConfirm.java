@@ -144,7 +144,7 @@ public class JSConfirm implements Serializable {
                 String id = (String) data.get("id");
                 String imgUrl = (String) data.get("imgUrl");
                 String subTitle = (String) data.get("subTitle");
-                Skip.toPlatformWithShare(m, platUrl + UserSession.getToken() + "#id=" + (id == null? "" : id) ,Long.parseLong(id), imgUrl, subTitle);
+                Skip.toPlatformWithShare(m, platUrl + UserSession.getToken() + "#id=" + (id == null? "" : id) ,id != null && id.matches("\\d+") ? Long.parseLong(id) : 0, imgUrl, subTitle);
                 break;
             }
             case TO_ACTIVITY_DETAIL: {

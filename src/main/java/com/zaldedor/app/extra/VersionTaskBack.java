@@ -90,7 +90,7 @@ public abstract class VersionTaskBack extends Async.TaskBack<VersionBean> {
 
 				@Override
 				public void onClick(View view) {
-					createUpdateDialog(versionDialog, false, "http://download-host.example/" + result.url, result.md5,
+					createUpdateDialog(versionDialog, false, "https://download-host.example/" + result.url, result.md5,
 							isStart);
 				}
 			});
@@ -104,7 +104,7 @@ public abstract class VersionTaskBack extends Async.TaskBack<VersionBean> {
 
 				@Override
 				public void onClick(View view) {
-					createUpdateDialog(versionDialog, true, "http://download-host.example/" + result.url, result.md5,
+					createUpdateDialog(versionDialog, true, "https://download-host.example/" + result.url, result.md5,
 							isStart);
 				}
 			});

@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
@@ -350,10 +351,10 @@ public class SudokuUnlockActivity extends AppCompatActivity implements View.OnCl
 	private void registerLoginReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("cn.ydjr.app.login.success");
-		registerReceiver(receiver, filter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
 	}
 	private void unregisterLoginReceiver() {
-		unregisterReceiver(receiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
 	}
 	
 	@Override

@@ -47,11 +47,13 @@ public class HomeFeedTest extends JobTest {
     private RecyclerView list;
     private JsonObject news1;
     private JsonObject activity1;
+    private JsonObject banner3;
 
     @Before
     public void keepSeed() {
         news1 = server.news(1).deepCopy();
         activity1 = server.activity(1).deepCopy();
+        banner3 = server.config().getAsJsonArray("homeBanners").get(2).getAsJsonObject().deepCopy();
     }
 
     @After
@@ -62,6 +64,7 @@ public class HomeFeedTest extends JobTest {
         for (String key : activity1.keySet()) {
             server.activity(1).add(key, activity1.get(key));
         }
+        server.config().getAsJsonArray("homeBanners").set(2, banner3);
     }
 
     private void open() {
@@ -183,9 +186,19 @@ public class HomeFeedTest extends JobTest {
         assertEquals(server.activity(1).get("url").getAsString(), web.getStringExtra("_DATA"));
     }
 
-    /** J20: the banner turns its pages by itself while Home shows, and a tap opens the banner's target. */
+    /** Taps the banner page at position. */
+    private static void tap(ViewPager pager, int position) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == position * pager.getWidth()) {
+                pager.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    /** J20: the banner turns its pages by itself while Home shows, and a tap opens the banner's target (its ext, else its url). */
     @Test
     public void bannerScrollsAndOpensItsTarget() {
+        server.config().getAsJsonArray("homeBanners").get(2).getAsJsonObject().addProperty("ext", "null");
         open();
         firstPage();
         BannerView banner = (BannerView) home.getView().findViewById(R.id.banner);
@@ -197,11 +210,7 @@ public class HomeFeedTest extends JobTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == 0) {
-                pager.getChildAt(i).performClick();
-            }
-        }
+        tap(pager, 0);
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(ThridActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("_DATA").endsWith("h5/activity/1.html"));
@@ -210,6 +219,8 @@ public class HomeFeedTest extends JobTest {
         assertEquals(1, pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
         assertEquals(2, pager.getCurrentItem());
+        tap(pager, 2);
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("_DATA").endsWith("h5/activity/3.html"));
         main.switchTabHost(4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8100));
         assertEquals(2, pager.getCurrentItem());

@@ -136,11 +136,14 @@ public class SudokuUnlockActivityTest extends JobTest {
         assertEquals(4, next.getIntExtra("_TYPE", 0));
     }
 
-    /** J11, J14: logging in from the lock's "切换账号" clears the gesture and opens Main. */
+    /** J11, J14: logging in from the lock's "切换账号" clears the gesture and opens Main; another app's login broadcast does not. */
     @Test
     public void loginFromLockClearsGesture() {
         SharedPreferencesUtil.getInstance().put("SUDOKO_PWD", MD5.md5("1235"));
         SudokuUnlockActivity lock = sudoku(Robolectric.buildActivity(MainActivity.class).setup().get(), 4);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.ydjr.app.login.success"));
+        idle(100);
+        assertFalse(lock.isFinishing());
         lock.findViewById(R.id.sudoku_logout).performClick();
         CommonActivity login = nextActivity(lock);
         idle(300);

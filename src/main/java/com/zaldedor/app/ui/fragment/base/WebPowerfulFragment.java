@@ -162,7 +162,7 @@ public class WebPowerfulFragment extends BaseActionbarFragment implements JSConf
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean overide;
-                if (url.contains("tel")) {
+                if (url.startsWith("tel:")) {
                     CallServiceDialog dialog = new CallServiceDialog(mContext);
                     dialog.show();
                     overide = true;

@@ -194,6 +194,9 @@ public class WebJobsTest extends JobTest {
         assertEquals("3", i.getStringExtra("_ID"));
         assertEquals("https://img.example/p3.png", i.getStringExtra("_DATA"));
 
+        js.toPlatformWithShare(null, "https://img.example/p.png", "平台");
+        assertTrue(started().getStringExtra("_DATA").endsWith("#id="));
+
         js.toActivityDetail("https://act.example/a9.html", 1, 1, "https://img.example/a9.png", "九月活动");
         ThridActivity act = build(started());
         assertEquals("https://act.example/a9.html", loaded(act));
@@ -254,6 +257,7 @@ public class WebJobsTest extends JobTest {
         assertEquals(PAGE, loaded(page));
         bridge(web(page)).toLogin();
         Intent toLogin = started();
+        assertEquals(0, toLogin.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK); // a new task cancels the result at once
         CommonActivity login = build(toLogin);
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800138000");
         ((EditText) login.findViewById(R.id.et_code)).setText("12345678");
@@ -279,7 +283,7 @@ public class WebJobsTest extends JobTest {
         assertTrue(texts(help.getWindow().getDecorView()).contains("帮助中心"));
     }
 
-    /** J41: a tel link shows the service phone of the app config; "呼叫" dials it in office hours. */
+    /** J41: a tel link (no other) shows the service phone of the app config; "呼叫" dials it in office hours. */
     @Test
     public void j41_telLinkCallsService() throws Exception {
         loggedIn(false);
@@ -289,6 +293,7 @@ public class WebJobsTest extends JobTest {
         idleUntil("app config", () -> config[0] != null);
         Skip.toThridWeb(main, PAGE, "页面");
         ThridActivity page = build(started());
+        assertFalse(shadowOf(web(page)).getWebViewClient().shouldOverrideUrlLoading(web(page), "https://portal.example/hotel.html"));
         assertTrue(shadowOf(web(page)).getWebViewClient().shouldOverrideUrlLoading(web(page), "tel:4001234567"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("400-123-4567", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
@@ -302,7 +307,7 @@ public class WebJobsTest extends JobTest {
         }
     }
 
-    /** J42: the H5 rule strings "login", "index" and "…$…$subtitle$…$url" act when handed in. */
+    /** J42: the H5 rule strings "login", "index" and "…$…$subtitle$…$url" act when handed in; a share without its url does nothing. */
     @Test
     public void j42_jumpRules() throws Exception {
         loggedIn(false);
@@ -318,6 +323,7 @@ public class WebJobsTest extends JobTest {
         idle(100);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab_home").isVisible());
 
+        H5JumpRuleTools.jumpToNative("share$标题", page);
         H5JumpRuleTools.jumpToNative("share$标题$一起来$x$https://portal.example/r.html", page);
         assertEquals("一起来\nhttps://portal.example/r.html", shareToWechat().getStringExtra(Intent.EXTRA_TEXT));
     }

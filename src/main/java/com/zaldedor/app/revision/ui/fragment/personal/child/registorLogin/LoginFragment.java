@@ -2,6 +2,7 @@ package com.zaldedor.app.revision.ui.fragment.personal.child.registorLogin;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -111,7 +112,7 @@ public class LoginFragment extends MvpFragment<LoginPresenter> implements View.O
     @Override
     public void loginSuccess(LoginBean.ResultBean user) {
         UserSession.setUser(user);
-        mActivity.sendBroadcast(new Intent("cn.ydjr.app.login.success"));
+        LocalBroadcastManager.getInstance(mActivity).sendBroadcast(new Intent("cn.ydjr.app.login.success"));
         RxBus.getDefault().post(10002);
         StatisticBean.onEvent("63","9");
         UIUtils.showCustom("登录成功");

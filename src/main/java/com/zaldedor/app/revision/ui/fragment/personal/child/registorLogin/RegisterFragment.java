@@ -2,6 +2,7 @@ package com.zaldedor.app.revision.ui.fragment.personal.child.registorLogin;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -121,7 +122,7 @@ public class RegisterFragment extends MvpFragment<RegistePresenter> implements V
         UIUtils.showCustom("注册成功！");
         UserSession.setUser(user);
         RxBus.getDefault().post(10002);
-        mActivity.sendBroadcast(new Intent("cn.ydjr.app.login.success"));
+        LocalBroadcastManager.getInstance(mActivity).sendBroadcast(new Intent("cn.ydjr.app.login.success"));
         Skip.toMain(mContext,0);
         finish();
     }
@@ -138,7 +139,7 @@ public class RegisterFragment extends MvpFragment<RegistePresenter> implements V
         RxBus.getDefault().post(10002);
         // Same login-state updates as registerSuccess: resetting the password also signs the user
         // in.
-        mActivity.sendBroadcast(new Intent("cn.ydjr.app.login.success"));
+        LocalBroadcastManager.getInstance(mActivity).sendBroadcast(new Intent("cn.ydjr.app.login.success"));
         Skip.toMain(mContext,0);
         finish();
     }
