@@ -250,7 +250,7 @@ public class UMengStatisticsUtils {
 	 * @param context
 	 */
 	public static void homePopCloseClickStatistics(Context context, HashMap<String, String> map){
-		MobclickAgent.onEvent(context,HOME_POPCLOSE_NEW,"首页弹窗关闭点击");
+		MobclickAgent.onEvent(context,HOME_POPCLOSE_NEW,map);
 	}
 
 	/***

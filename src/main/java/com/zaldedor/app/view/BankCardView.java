@@ -58,7 +58,8 @@ public class BankCardView extends RelativeLayout {
 		typedArray.recycle();
 
 		initView();
-
+		setBankIconUrl(bankIconUrl);
+		setBackgroundUrl(backgroundUrl);
 	}
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)

@@ -94,10 +94,12 @@ public class CountDownView extends TextView {
             // 3000.
             long countDownTime = countDownTimeTask.countDown.getStartTime() - countDownTimeTask.countDown.getServerTime();
             // At zero or below: stop the task, post a finish message so every callback gets
-            // isFinish, hide the view, then notify the listener.
+            // isFinish, drop the task so that message finds this view done, hide the view, then
+            // notify the listener.
             if (countDownTime <= 0) {
                 countDownTimeTask.cancel(true);
                 CountDownTimeTask.handler.obtainMessage(2, countDownTimeTask).sendToTarget();
+                countDownTimeTask = null;
                 clear();
                 countDownFinish();
             } else {

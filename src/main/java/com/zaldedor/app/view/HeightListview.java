@@ -8,7 +8,7 @@ import android.widget.ListView;
 public class HeightListview extends ListView
 {
 
-    private int listViewHeight;
+    private int listViewHeight = -1;
 
     public int getListViewHeight()
     {
@@ -39,8 +39,8 @@ public class HeightListview extends ListView
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         int height;
-        // Negative values pass the parent's spec through unchanged. A value of 0 or more,
-        // including the initial 0, caps the height.
+        // Negative values, the initial -1 among them, pass the parent's spec through unchanged.
+        // A value of 0 or more caps the height.
         if (listViewHeight > -1 )
         {
             // AT_MOST lets the list be shorter than the cap but never taller.

@@ -59,7 +59,7 @@ public class MyScrollView extends ScrollView {
                     // 通过回调判断子View是否放弃触摸事件
                     if (mGiveUpTouchEventListener.giveUpTouchEvent(ev)) {
 
-                        if (deltaY < mTouchSlop) {
+                        if (Math.abs(deltaY) < mTouchSlop) {
                             break;
                         }
                         intercept = true;

@@ -4,8 +4,10 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.SslErrorHandler;
@@ -13,6 +15,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.zaldedor.app.Skip;
 import com.zaldedor.app.common.StoneCookieManager;
 import com.zaldedor.app.constant.UserSession;
 import com.zaldedor.app.extra.MyJavaScriptInterface;
@@ -48,9 +51,10 @@ public class PicBrowseWebView extends WebView {
     @SuppressLint("SetJavaScriptEnabled")
     private void init() {
 
+        // Plain-HTTP pictures still show in a secure page; plain-HTTP scripts don't run there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.getSettings().setMixedContentMode(
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         setScrollbarFadingEnabled(true);
         setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -101,7 +105,12 @@ public class PicBrowseWebView extends WebView {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            return false;
+            // Only the article's own site stays here with the bridge; other links open in the browser.
+            if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(xWebView.mData).getHost())) {
+                return false;
+            }
+            Skip.toBrowser(view.getContext(), url);
+            return true;
         }
 
         @Override

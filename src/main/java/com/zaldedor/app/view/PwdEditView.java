@@ -31,6 +31,7 @@ public class PwdEditView extends TextView {
 
     public PwdEditView(Context context) {
         super(context);
+        init(context, null);
     }
 
     private void init(Context context, AttributeSet attrs) {
@@ -103,6 +104,7 @@ public class PwdEditView extends TextView {
         if (!pwdQueue.isEmpty()) {
             pwdQueue.clear();
         }
+        textLength = 0;
         postInvalidate();
     }
 

@@ -189,18 +189,18 @@ public class RoundProgressBar extends View {
             paint.setColor(textColor);
             paint.setTextSize(textSize); // 设置字体大小
             // Splits at the last '.': for "8.50", "8" is drawn at textSize and ".50" at
-            // textSize_rate2. projectRate must contain '.', or lastIndexOf gives -1 and substring
-            // throws.
-            float tempWidth1 = paint.measureText(projectRate.substring(0, projectRate.lastIndexOf(".")));
+            // textSize_rate2. A rate without '.', such as "8", is drawn whole at textSize.
+            int dot = projectRate.contains(".") ? projectRate.lastIndexOf(".") : projectRate.length();
+            float tempWidth1 = paint.measureText(projectRate.substring(0, dot));
             // Measured at textSize before the size switch, so both parts share one baseline at
             // centre + height/3.
             float tempHeight = (float) Math.ceil(paint.getFontMetrics().descent - paint.getFontMetrics().ascent);
             paint.setTextSize(textSize_rate2); // 设置字体大小
-            float tempWidth2 = paint.measureText(projectRate.substring(projectRate.lastIndexOf(".")));
+            float tempWidth2 = paint.measureText(projectRate.substring(dot));
             paint.setTextSize(textSize); // 设置字体大小
-            canvas.drawText(projectRate.substring(0, projectRate.lastIndexOf(".")), centre - (tempWidth1 + tempWidth2) / 2, centre + tempHeight / 3, paint);
+            canvas.drawText(projectRate.substring(0, dot), centre - (tempWidth1 + tempWidth2) / 2, centre + tempHeight / 3, paint);
             paint.setTextSize(textSize_rate2); // 设置字体大小
-            canvas.drawText(projectRate.substring(projectRate.lastIndexOf(".")), centre + (tempWidth1 + tempWidth2) / 2 - tempWidth2, centre + tempHeight / 3, paint);
+            canvas.drawText(projectRate.substring(dot), centre + (tempWidth1 + tempWidth2) / 2 - tempWidth2, centre + tempHeight / 3, paint);
 
             // Both underlines reach 6 px past the text on each side.
             paint.setStrokeWidth(line_width);

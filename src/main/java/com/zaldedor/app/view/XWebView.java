@@ -41,9 +41,10 @@ public class XWebView extends WebView {
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     private void init() {
+        // Plain-HTTP pictures still show in a secure page; plain-HTTP scripts don't run there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.getSettings().setMixedContentMode(
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         setScrollbarFadingEnabled(true);
         setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);

@@ -286,7 +286,12 @@ public class CalculatorDialog extends DialogUtils.XDialog implements View.OnClic
      * 10000 × 30 × 0.01 / 100 = 30.00.
      */
     private double calculateIncome() {
-        return Double.parseDouble(investCount) * (Double.parseDouble(investLimit) * (Double.parseDouble(investRate) / 365)) / 100;
+        return number(investCount) * (number(investLimit) * (number(investRate) / 365)) / 100;
+    }
+
+    /** A lone dot reads as 0, as the keyboard's dot in an empty field types "0.". */
+    private static double number(String text) {
+        return Double.parseDouble(".".equals(text) ? "0" : text);
     }
 
     private void clearResult() {
@@ -298,10 +303,10 @@ public class CalculatorDialog extends DialogUtils.XDialog implements View.OnClic
         // Equal instalments: pay = P·r·(1+r)^n / ((1+r)^n − 1), with r = annual % / 1200 and n =
         // years × 12. Example: 120000 at 5% for 1 year gives about 10272.90 a month and about
         // 3274.8 interest.
-        double contract = Double.parseDouble(loanCount);
-        int month = (int) (Double.parseDouble(loanLImit) * 12);
-        double rate = Double.parseDouble(loanRate) / 100 / 12;
-        double payMonth = Math.pow(1 + rate, month) * rate * contract / (Math.pow(rate + 1, month) - 1);
+        double contract = number(loanCount);
+        int month = (int) (number(loanLImit) * 12);
+        double rate = number(loanRate) / 100 / 12;
+        double payMonth = rate == 0 ? contract / month : Math.pow(1 + rate, month) * rate * contract / (Math.pow(rate + 1, month) - 1);
         double interest = month * payMonth - contract;
         // Order is repay, decrease, interest, total. Decrease is 0 because every instalment is the
         // same.
@@ -312,9 +317,9 @@ public class CalculatorDialog extends DialogUtils.XDialog implements View.OnClic
     private void formula2() {
         // Equal principal: the first month is P/n + P·r, and each later month drops by P/n·r.
         // Total interest simplifies to P·r·(n+1)/2.
-        double contract = Double.parseDouble(loanCount);
-        int month = (int) (Double.parseDouble(loanLImit) * 12);
-        double rate = Double.parseDouble(loanRate) / 100 / 12;
+        double contract = number(loanCount);
+        int month = (int) (number(loanLImit) * 12);
+        double rate = number(loanRate) / 100 / 12;
         double interest = (contract * rate - (contract / month) * rate * (month - 1) / 2 + contract / month) * month - contract;
         // Example: 120000 at 5% for 1 year shows 10500.00 first month, 41.67 decrease, 3250.00
         // interest and 123250.00 total.

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -103,6 +105,13 @@ public class NewsDetailTest extends JobTest {
         CommonActivity detail = open(1);
         PicBrowseWebView web = detail.findViewById(R.id.webView);
         assertEquals("https://news.example/information_detail.html?id=1", shadowOf(web).getLastLoadedUrl());
+        // Plain-HTTP pictures may show in the page, plain-HTTP scripts may not; a link of the
+        // article's own site stays in the page, any other opens in the browser.
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://news.example/information_detail.html?id=2"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://other.example/page.html"));
+        assertEquals("https://other.example/page.html", shadowOf(detail).getNextStartedActivity().getDataString());
         RecyclerView related = detail.findViewById(R.id.news_list);
         assertTrue(texts(related).contains("央行开展1000亿元逆回购操作"));
         int views = server.news(2).get("views").getAsInt();

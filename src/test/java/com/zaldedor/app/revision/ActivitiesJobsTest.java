@@ -233,6 +233,9 @@ public class ActivitiesJobsTest extends JobTest {
         rate.setSelection(1);
         d.findViewById(R.id.keyboard_delete).performClick();
         assertEquals("", text(d, R.id.et_loan_rate));
+        // A dot typed on the system keyboard reads as 0, as the keys' "0." does: no interest.
+        rate.setText(".");
+        assertEquals("6666.67 0.00", text(d, R.id.tv_repay_average) + " " + text(d, R.id.tv_pay_interest));
 
         d.findViewById(R.id.keyboard_cancel).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
