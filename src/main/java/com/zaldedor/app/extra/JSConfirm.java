@@ -144,7 +144,8 @@ public class JSConfirm implements Serializable {
                 String id = (String) data.get("id");
                 String imgUrl = (String) data.get("imgUrl");
                 String subTitle = (String) data.get("subTitle");
-                Skip.toPlatformWithShare(m, platUrl + UserSession.getToken() + "#id=" + (id == null? "" : id) ,Long.parseLong(id), imgUrl, subTitle);
+                // The address is shared as it is, so it carries no session token (userId stays empty).
+                Skip.toPlatformWithShare(m, platUrl + "#id=" + (id == null? "" : id) ,Long.parseLong(id), imgUrl, subTitle);
                 break;
             }
             case TO_ACTIVITY_DETAIL: {

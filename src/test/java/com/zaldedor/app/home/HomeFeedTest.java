@@ -152,7 +152,7 @@ public class HomeFeedTest extends JobTest {
         firstPage();
     }
 
-    /** J19: a news row opens its detail, an activity row its web page; both count the view and turn grey. */
+    /** J19: a news row opens its detail, an activity row its web page; both count the view (shown once) and turn grey. */
     @Test
     public void rowOpensDetailOrWebAndCountsTheView() {
         open();
@@ -170,6 +170,8 @@ public class HomeFeedTest extends JobTest {
         assertEquals(1, detail.getIntExtra("_ID", 0));
         TextView title = (TextView) row(0).findViewById(R.id.tv_news_title);
         assertEquals(main.getResources().getColor(R.color.color_999), title.getCurrentTextColor());
+        assertEquals(server.news(1).get("views").getAsString(),
+                ((TextView) row(0).findViewById(R.id.tv_page_view)).getText().toString());
 
         row(1).performClick();
         idleUntil("the activity view counted", new Callable<Boolean>() {

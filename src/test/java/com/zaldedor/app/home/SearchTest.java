@@ -82,13 +82,13 @@ public class SearchTest extends JobTest {
         idle(300);
         View results = search.getTopFragment().getView();
         WebView web = webView(results);
-        assertEquals("https://portal.example/searchall.html?search=理财&userId=", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://portal.example/searchall.html?search=%E7%90%86%E8%B4%A2&userId=", shadowOf(web).getLastLoadedUrl());
 
         EditText again = (EditText) results.findViewById(R.id.et_search);
         again.setText("基金");
         again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle(300);
-        assertEquals("https://portal.example/searchall.html?search=基金&userId=", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://portal.example/searchall.html?search=%E5%9F%BA%E9%87%91&userId=", shadowOf(web).getLastLoadedUrl());
         assertEquals(findPage, shadowOf(find).getLastLoadedUrl());
     }
 }

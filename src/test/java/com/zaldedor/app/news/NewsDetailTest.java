@@ -3,13 +3,17 @@ package com.zaldedor.app.news;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.databinding.DataBindingUtil;
 
+import com.bumptech.glide.request.Request;
 import com.zaldedor.app.CommonActivity;
 import com.zaldedor.app.JobTest;
 import com.zaldedor.app.R;
@@ -114,27 +118,46 @@ public class NewsDetailTest extends JobTest {
         assertEquals(2, next.getArguments().getInt("_ID"));
     }
 
-    /** J25: the page's bridge opens the photo browser on the tapped image; it pages and saves. */
+    /** Whether the picture of every page the pager holds has loaded or failed. */
+    private static boolean settled(ViewGroup pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            Request r = (Request) pager.getChildAt(i).getTag();
+            if (r == null || !(r.isComplete() || r.isFailed())) return false;
+        }
+        return true;
+    }
+
+    /**
+     * J25: the page's bridge opens the photo browser on the tapped image; it pages and saves. A
+     * picture that fails off screen shows its error only once its page is shown.
+     */
     @Test
     public void browsesAndSavesPhotos() {
         CommonActivity detail = open(3);
         MyJavaScriptInterface bridge = (MyJavaScriptInterface) shadowOf((PicBrowseWebView) detail.findViewById(R.id.webView))
                 .getJavascriptInterface("mmjf");
         String host = "http://127.0.0.1:" + server.port() + "/img/";
-        String[] urls = {host + "news-3-big.png", host + "news-3-a.png"};
+        String[] urls = {"http://127.0.0.1:1/img/gone.png", host + "news-3-big.png", host + "news-3-a.png"};
         bridge.notifyAjaxLoadComplete(urls);
-        bridge.toPicBrowserActivity(urls[1]);
+        bridge.toPicBrowserActivity(urls[2]);
         final PhotoBrowserActivity photos = nextActivity(detail);
-        assertEquals("2/2", tv(photos, R.id.photoOrderTv).getText().toString());
+        assertEquals("3/3", tv(photos, R.id.photoOrderTv).getText().toString());
+        final ViewPager pager = photos.findViewById(R.id.pager);
+        ImageView center = photos.findViewById(R.id.centerIv);
+        idleUntil("pages 2 and 3", () -> settled(pager));
 
-        ((android.support.v4.view.ViewPager) photos.findViewById(R.id.pager)).setCurrentItem(0);
-        idleUntil("image", () -> photos.findViewById(R.id.centerIv).getVisibility() == View.GONE);
-        assertEquals("1/2", tv(photos, R.id.photoOrderTv).getText().toString());
+        pager.setCurrentItem(1);
+        idleUntil("page 1", () -> settled(pager) && pager.getChildCount() == 3);
+        assertEquals(View.GONE, center.getVisibility());
+        assertEquals("2/3", tv(photos, R.id.photoOrderTv).getText().toString());
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "zaldedor");
         photos.findViewById(R.id.saveIv).performClick();
         idleUntil("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, dir.list().length);
 
+        pager.setCurrentItem(0);
+        assertEquals(View.VISIBLE, center.getVisibility());
+        assertEquals(R.drawable.load_error, shadowOf(center.getDrawable()).getCreatedFromResId());
         photos.findViewById(R.id.crossIv).performClick();
         assertTrue(photos.isFinishing());
     }

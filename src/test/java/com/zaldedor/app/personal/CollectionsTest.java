@@ -34,7 +34,8 @@ public class CollectionsTest extends MineTest {
         common.onBackPressed();
         idle(300);
 
-        row(rv, title).performLongClick();
+        longPress(row(rv, title));
+        assertFalse(common.getTopFragment() instanceof NewsInfoDetailFragment);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.confirm_button2).performClick();
         idleUntil("list reloaded", () -> !texts(rv).contains(title));

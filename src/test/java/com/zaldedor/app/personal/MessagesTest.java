@@ -9,10 +9,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.databinding.DataBindingUtil;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.zaldedor.app.BaseFragment;
 import com.zaldedor.app.CommonActivity;
 import com.zaldedor.app.R;
+import com.zaldedor.app.adapter.TabAdapter;
+import com.zaldedor.app.net.task.MD5;
+import com.zaldedor.app.net.task.okhttp.MyRetrofitCreateHelper;
+import com.zaldedor.app.revision.api.personal.RegisterAndLoginApi;
 import com.zaldedor.app.revision.ui.fragment.home.child.NewsInfoDetailFragment;
 import com.zaldedor.app.revision.ui.fragment.personal.child.notification.NotificationFragment;
 import com.zaldedor.app.revision.ui.fragment.personal.child.notification.child.CommentsReplyFragment;
@@ -70,6 +75,32 @@ public class MessagesTest extends MineTest {
         ((ViewGroup) host.findViewById(R.id.title)).getChildAt(1).performClick();
         idleUntil("system messages", () -> texts(pager).contains("系统将于本周六凌晨2:00-4:00进行维护升级"));
         assertEquals("0", server.unread(ME).get("countUnreadMessage").getAsString());
+    }
+
+    /** J51: a later page of messages that fails to load offers a retry, which loads it. */
+    @Test
+    public void j51bFailedPageOffersRetry() {
+        String mobile = "13700137051";
+        RegisterAndLoginApi api = MyRetrofitCreateHelper.createBaseParamsApi(RegisterAndLoginApi.class, "https://api.example/api/");
+        api.getSmsAuthCode(mobile).blockingFirst();
+        api.register(mobile, MD5.md5("12345678"), server.smsCode(mobile)).blockingFirst();
+        for (int i = 1; i <= 20; i++) server.message(mobile, "消息" + i);
+        CommonActivity common = openFromMine(mobile, R.id.item_notification);
+        common.getTopFragment().findViewById(R.id.item_message).performClick();
+        idle(300);
+        ViewPager pager = (ViewPager) common.getTopFragment().findViewById(R.id.viewPager);
+        final RecyclerView rv = (RecyclerView) ((TabAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.recycler_view);
+        final BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        idleUntil("first page", () -> adapter.getData().size() == 20);
+
+        String host = System.getProperty("api.host");
+        System.setProperty("api.host", "http://127.0.0.1:1/");
+        rv.scrollToPosition(adapter.getItemCount() - 1);
+        idleUntil("failed page", () -> rv.findViewById(R.id.load_more_load_fail_view) != null
+                && rv.findViewById(R.id.load_more_load_fail_view).isShown());
+        System.setProperty("api.host", host);
+        ((View) rv.findViewById(R.id.load_more_load_fail_view).getParent()).performClick();
+        idleUntil("second page", () -> adapter.getData().size() == 21);
     }
 
     /** J52: the replies to my comments list; one is answered, and a row opens its news. */

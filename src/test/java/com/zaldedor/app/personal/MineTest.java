@@ -1,6 +1,10 @@
 package com.zaldedor.app.personal;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.zaldedor.app.CommonActivity;
@@ -9,7 +13,10 @@ import com.zaldedor.app.ui.MainActivity;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Screens reached from the Mine tab, logged in as the first seed user. */
 abstract class MineTest extends JobTest {
@@ -18,7 +25,11 @@ abstract class MineTest extends JobTest {
 
     /** Logs in, taps the Mine item and returns the CommonActivity it opened. */
     CommonActivity openFromMine(int item) {
-        login(ME, "12345678");
+        return openFromMine(ME, item);
+    }
+
+    CommonActivity openFromMine(String mobile, int item) {
+        login(mobile, "12345678");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.switchTabHost(4);
         idle(200);
@@ -37,5 +48,14 @@ abstract class MineTest extends JobTest {
         }
         assertTrue("no row with " + text, false);
         return null;
+    }
+
+    /** Presses v as a finger does, held past the long-press time, then lets go. */
+    static void longPress(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(300);
     }
 }

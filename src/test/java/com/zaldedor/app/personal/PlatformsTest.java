@@ -1,5 +1,6 @@
 package com.zaldedor.app.personal;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -12,7 +13,7 @@ import android.databinding.DataBindingUtil;
 import com.zaldedor.app.BaseFragment;
 import com.zaldedor.app.CommonActivity;
 import com.zaldedor.app.R;
-import com.zaldedor.app.constant.UserSession;
+import com.zaldedor.app.Skip;
 import com.zaldedor.app.extra.JSConfirm;
 import com.zaldedor.app.revision.model.bean.personal.PlatformDetail;
 import com.zaldedor.app.revision.ui.fragment.personal.child.platform.MyPlatformsFragment;
@@ -22,6 +23,7 @@ import com.zaldedor.app.ui.fragment.base.WebPowerfulFragment;
 import com.zaldedor.app.databinding.RevMyPlatformItemBinding;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +52,8 @@ public class PlatformsTest extends MineTest {
         idleUntil("my platforms", () -> texts(rv).contains("安心贷") && texts(rv).contains("融e通"));
         idleUntilDrawn(((RevMyPlatformItemBinding) DataBindingUtil.getBinding(row(rv, "安心贷"))).tvIcon, StubServer.colour("/platform/1.png"));
         if (unfollowFirst) {
-            row(rv, "融e通").performLongClick();
+            longPress(row(rv, "融e通"));
+            assertTrue(common.getTopFragment() instanceof MyPlatformsFragment);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(texts(dialog.getWindow().getDecorView()).contains("确定删除此平台?"));
             dialog.findViewById(R.id.confirm_button2).performClick();
@@ -62,7 +65,7 @@ public class PlatformsTest extends MineTest {
         return common;
     }
 
-    /** J54: my platforms list; one is unfollowed after confirming, another's page opens. */
+    /** J54: my platforms list; one is unfollowed after confirming, another's page opens, with no token in its address. */
     @Test
     public void myPlatformsUnfollowAndOpen() {
         CommonActivity common = openPlatformPage(true);
@@ -70,8 +73,7 @@ public class PlatformsTest extends MineTest {
         assertTrue(page instanceof WebPowerfulFragment);
         assertEquals(1003, page.getArguments().getInt("_SHARE_TYPE"));
         WebView web = (WebView) page.findViewById(R.id.webView);
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://h5.platforms.example/platform_for_details.html?userId="
-                + UserSession.getToken() + "#id=1"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://h5.platforms.example/platform_for_details.html?userId=#id=1&"));
     }
 
     /**
@@ -124,6 +126,19 @@ public class PlatformsTest extends MineTest {
         assertEquals("[1, 2, 3]", ids(pk));
         row(list, "宝利金融").performClick();
         assertEquals("[1, 3]", ids(pk));
+    }
+
+    /** J55: the picker left before its platform list comes back takes no notice of the late list. */
+    @Test
+    public void pickerLeftBeforeItsList() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Skip.toComparePlatform(from, "1", "platform/1.png");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        synchronized (server) { // holds the server's answer until the screen is gone
+            Robolectric.buildActivity(CommonActivity.class, intent).setup().pause().stop().destroy();
+        }
+        idle(1000);
+        assertFalse(ShadowToast.showedToast("网络错误"));
     }
 
     /** The page's toPlatformCompare, as H5 calls it, opens the picker with the page's platform. */

@@ -222,6 +222,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /** Shows the load-more row's failed state; a tap on it asks for the page again. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     private void autoLoadMore(int position) {
         if (getLoadMoreViewCount() == 0 || position < getItemCount() - 1
                 || mLoadMoreView.getLoadMoreStatus() != LoadMoreView.STATUS_DEFAULT) {
@@ -314,6 +324,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case LOADING_VIEW:
                 holder = createHolder(LayoutInflater.from(parent.getContext())
                         .inflate(mLoadMoreView.getLayoutId(), parent, false));
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                            mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                            notifyItemChanged(getLoadMoreViewPosition());
+                        }
+                    }
+                });
                 break;
             default:
                 holder = createHolder(LayoutInflater.from(parent.getContext())

@@ -10,6 +10,7 @@ public abstract class LoadMoreView {
     public static final int STATUS_DEFAULT = 1;
     public static final int STATUS_LOADING = 2;
     public static final int STATUS_END = 3;
+    public static final int STATUS_FAIL = 4;
 
     private int mStatus = STATUS_DEFAULT;
 
@@ -23,8 +24,7 @@ public abstract class LoadMoreView {
 
     public void convert(BaseViewHolder holder) {
         show(holder, getLoadingViewId(), mStatus == STATUS_LOADING);
-        // No caller reports a failed page, so the fail view stays hidden.
-        show(holder, getLoadFailViewId(), false);
+        show(holder, getLoadFailViewId(), mStatus == STATUS_FAIL);
         show(holder, getLoadEndViewId(), mStatus == STATUS_END);
     }
 

@@ -45,8 +45,8 @@ public class PhotoBrowserActivity extends Activity implements View.OnClickListen
     private ObjectAnimator objectAnimator;          // 等待各图片初始化时显示的loading
     private int curPosition = -1;                   // viewPager当前显示页的下标 pagerCurrentItem
     /**
-     * Rule: entry i equals i once page i's image has loaded, and -1 otherwise, meaning not loaded
-     * yet or page destroyed.
+     * Rule: entry i equals i once page i's image has loaded, -2 once its load has failed, and -1
+     * otherwise, meaning not loaded yet or page destroyed.
      */
     private int[] initialedPositions = null;        // 存放已初始化完成的position
 
@@ -113,10 +113,11 @@ public class PhotoBrowserActivity extends Activity implements View.OnClickListen
                                                            boolean isFirstResource) {
                                     // position 要加一个限定条件，即显示这个图片时
                                     // 才能hide loading
+                                    initialedPositions[position] = -2;
                                     if (position == curPosition){
                                         hideLoadingAnimation();
+                                        showErrorLoading();
                                     }
-                                    showErrorLoading();
                                     return false;
                                 }
 
@@ -182,7 +183,9 @@ public class PhotoBrowserActivity extends Activity implements View.OnClickListen
             public void onPageSelected(int position) {
                 // This runs before curPosition is updated. Load callbacks compare against
                 // curPosition, so only the shown page can hide the spinner.
-                if(initialedPositions[position] != position) {
+                if (initialedPositions[position] == -2) {
+                    showErrorLoading();
+                } else if(initialedPositions[position] != position) {
                     showLoadingAnimation();
                 } else {
                     hideLoadingAnimation();

@@ -220,7 +220,7 @@ public class WebJobsTest extends JobTest {
         // The bridge opens a platform page in a CommonActivity; its share button shares the page.
         bridge(web(act)).toPlatformWithShare("5", "https://img.example/p5.png", "平台五");
         CommonActivity platform = build(started());
-        String url = "https://platform.example/platform_for_details.html?userId=" + UserSession.getToken() + "#id=5";
+        String url = "https://platform.example/platform_for_details.html?userId=#id=5";
         assertTrue(loaded(platform).startsWith(url));
         platform.findViewById(R.id.bar_right_img).performClick();
         assertEquals("平台五\n" + url, shareToWechat().getStringExtra(Intent.EXTRA_TEXT));

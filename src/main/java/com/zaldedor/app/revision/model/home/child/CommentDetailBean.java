@@ -58,6 +58,8 @@ public class CommentDetailBean extends BaseObservable {
         this.isMyLike = isMyLike;
         // data binding property id of isMyLike
         notifyPropertyChanged(7);
+        // data binding property id of praiseIcon, which is derived from isMyLike
+        notifyPropertyChanged(12);
     }
 
     /**

@@ -82,6 +82,13 @@ public class HomeFragment extends MvpFragment<HomePresenter>
         int postion) {
       // postion is an index into the data list, not the adapter, so the header is not counted.
       NewsInfo info = (NewsInfo) adapter1.getData().get(postion);
+      String viewsTxt = info.getViewsTxt();
+      // This view is counted on the row, which recordReadState rebinds. Counts written with "万"
+      // are left as they are. Any other text must be a plain integer, which is shown plus one,
+      // e.g. "41" becomes "42".
+      if(!viewsTxt.contains("万")){
+        info.setViewsTxt(Integer.parseInt(viewsTxt)+1+"");
+      }
       mvpPresenter.recordReadState(info.getId()+"",postion);
       // Type 1 opens the news detail page. Every other type opens its URL, with the calculator
       // shown only when show_calculator is 1.
@@ -322,17 +329,14 @@ public class HomeFragment extends MvpFragment<HomePresenter>
     }
 
     @Override protected void convert(BaseViewHolder helper, NewsInfo item) {
-      // Items already marked read get a grey title.
+      // Items already marked read get a grey title, the others the layout's colour, as a recycled
+      // row may have shown a read item.
       if(DBUtils.getDB(MaomaoApplication.getApp()).isRead("table_home_news_1",item.getId()+"",1)){
         helper.setTextColor(R.id.tv_news_title, mContext.getResources().getColor(R.color.color_999));
+      } else {
+        helper.setTextColor(R.id.tv_news_title, mContext.getResources().getColor(R.color.color_333));
       }
       binding = (RevNewsItemBinding) DataBindingUtil.bind(helper.itemView);
-      String viewsTxt = item.getViewsTxt();
-      // Counts written with "万" are left as they are. Any other text must be a plain integer,
-      // which is shown plus one, e.g. "41" becomes "42".
-      if(!viewsTxt.contains("万")){
-        item.setViewsTxt(Integer.parseInt(viewsTxt)+1+"");
-      }
       binding.setNews(item);
       
     }

@@ -409,7 +409,8 @@ public class NewsInfoDetailFragment extends MvpFragment<NewsInfoDetailPresenter>
             } else {
                 mvpPresenter.collectNews(newsId);
             }
-        } else {
+        } else if (UserSession.isLogin()) {
+            // The logged-out reset above comes back here unchecked, and sends nothing.
             mvpPresenter.unCollectNews(newsId);
         }
     }
@@ -492,6 +493,13 @@ public class NewsInfoDetailFragment extends MvpFragment<NewsInfoDetailPresenter>
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             NewsInfo info = relatedNewsAdapter.getItem(position);
+            String views = info.getViewsTxt();
+            // This view is counted on the item, whose row itemNotifyChanged rebinds. The views text
+            // must be a plain integer or contain 万. Any other text makes parseInt throw. Counts
+            // written with 万 are left unchanged.
+            if (!views.contains("万")) {
+                info.setViewsTxt(String.valueOf(Integer.parseInt(views) + 1));
+            }
             mvpPresenter.updatePageview(info.getId(), position);
             Skip.toNewsDetail(mContext, info.getId());
         }
@@ -542,12 +550,6 @@ public class NewsInfoDetailFragment extends MvpFragment<NewsInfoDetailPresenter>
         @Override
         protected void convert(BaseViewHolder helper, NewsInfo item) {
             binding = (RevNewsItemBinding) DataBindingUtil.bind(helper.itemView);
-            String views = item.getViewsTxt();
-            // The views text must be a plain integer or contain 万. Any other text makes parseInt
-            // throw. Counts written with 万 are shown unchanged.
-            if (!views.contains("万")) {
-                item.setViewsTxt(String.valueOf(Integer.parseInt(views) + 1));
-            }
             binding.setNews(item);
             helper.setVisible(R.id.iv_page_view, false);
             helper.setVisible(R.id.tv_page_view, false);

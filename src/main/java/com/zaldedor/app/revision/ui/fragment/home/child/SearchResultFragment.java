@@ -1,5 +1,6 @@
 package com.zaldedor.app.revision.ui.fragment.home.child;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -64,9 +65,9 @@ public class SearchResultFragment extends BaseActionbarFragment implements View.
     private void addWebFragment() {
         WebPowerfulFragment searchResult = new WebPowerfulFragment();
         Bundle bundle = new Bundle();
-        // The URL carries the word and the session token, with an empty userId when there is no
-        // token.
-        bundle.putString("_DATA", "https://portal.example/searchall.html?search=" + word + "&userId=" +
+        // The URL carries the word, encoded, and the session token, with an empty userId when there
+        // is no token.
+        bundle.putString("_DATA", "https://portal.example/searchall.html?search=" + Uri.encode(word) + "&userId=" +
                 (UserSession.getToken() != null ? UserSession.getToken() : ""));
         bundle.putBoolean("_NEED_ACTION_BAR", false);
         bundle.putBoolean("_GO_BACK_BY_STEP", false);
@@ -90,7 +91,7 @@ public class SearchResultFragment extends BaseActionbarFragment implements View.
             }
             // Built the same way as in addWebFragment, so a repeated search loads the same page
             // form.
-            String searchUrl = "https://portal.example/searchall.html?search=" + word + "&userId=" +
+            String searchUrl = "https://portal.example/searchall.html?search=" + Uri.encode(word) + "&userId=" +
                     (UserSession.getToken() != null ? UserSession.getToken() : "");
             // The new URL is posted on code 10007 instead of adding another web fragment. The
             // embedded page only changes if something listens on that code.

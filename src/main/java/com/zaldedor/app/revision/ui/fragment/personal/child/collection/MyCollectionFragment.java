@@ -135,7 +135,8 @@ public class MyCollectionFragment extends MvpFragment<MycollectionPresenter> imp
             }
         });
         dialog.show();
-        return false;
+        // Consumed, so the press does not also open the news.
+        return true;
     }
 
     @Override

@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaldedor.app.R;
 import com.zaldedor.app.Skip;
-import com.zaldedor.app.constant.UserSession;
 import com.zaldedor.app.databinding.RevMyPlatformItemBinding;
 import com.zaldedor.app.revision.model.bean.personal.PlatformDetail;
 import com.zaldedor.app.revision.model.bean.personal.PlatformResultBean;
@@ -134,10 +133,11 @@ public class MyPlatformsFragment extends MvpFragment<MyPlatformsPresenter>
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         PlatformDetail item = (PlatformDetail) adapter.getItem(position);
-        // The user id in the address is the session token. The item id goes through
+        // The address is shared as it is, so it carries no session token: userId stays empty and
+        // the web view adds the encrypted token when it loads the page. The item id goes through
         // Long.parseLong, so an id that is not numeric throws NumberFormatException.
-        Skip.toPlatformWithShare(mContext, "https://h5.platforms.example/platform_for_details.html?userId="
-                + UserSession.getToken() + "#id=" + item.getId(), Long.parseLong(item.getId()), item.getLogo(), item.getName());
+        Skip.toPlatformWithShare(mContext, "https://h5.platforms.example/platform_for_details.html?userId=#id="
+                + item.getId(), Long.parseLong(item.getId()), item.getLogo(), item.getName());
     }
 
     @Override
@@ -154,7 +154,8 @@ public class MyPlatformsFragment extends MvpFragment<MyPlatformsPresenter>
             }
         });
         dialog.show();
-        return false;
+        // Consumed, so the press does not also open the platform's details.
+        return true;
     }
 
     class PlatformAdapter extends BaseQuickAdapter<PlatformDetail, BaseViewHolder> {

@@ -30,6 +30,7 @@ import com.zaldedor.app.revision.model.bean.rxbus.RxIndexEvent;
 import com.zaldedor.app.utils.UIUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -78,6 +79,8 @@ public class PlatformPKFragment extends BaseActionbarFragment implements Indexab
      * The three top slots, in the same order as selectList.
      */
     private List<ImageView> ivs;
+    /** The platform list request, disposed when the screen is destroyed. */
+    private Disposable listRequest;
 
     @Override
     protected View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -184,7 +187,7 @@ public class PlatformPKFragment extends BaseActionbarFragment implements Indexab
 
     public void requestPlatformList() {
 
-        MyRetrofitCreateHelper.createBaseParamsApi(UpdateUserInfoApi.class, "https://api.platforms.example/api/")
+        listRequest = MyRetrofitCreateHelper.createBaseParamsApi(UpdateUserInfoApi.class, "https://api.platforms.example/api/")
                 .getAllPlatformList("")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PlatformResultBean>() {
@@ -338,5 +341,8 @@ public class PlatformPKFragment extends BaseActionbarFragment implements Indexab
         super.onDestroy();
         // Paired with the call in onInitData.
         RxBus.getDefault().unregister(this);
+        if (listRequest != null) {
+            listRequest.dispose();
+        }
     }
 }

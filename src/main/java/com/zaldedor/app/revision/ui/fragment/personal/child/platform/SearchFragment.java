@@ -103,6 +103,10 @@ public class SearchFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     int pos = holder.getAdapterPosition();
+                    // No position while the filtered list waits for its layout.
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     PlatformDetail update = items.get(pos);
                     UIUtils.showCustom("选择了" + update.getName());
                     if (mSelectedListener != null) {

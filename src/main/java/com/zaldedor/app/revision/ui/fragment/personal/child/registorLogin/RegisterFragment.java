@@ -92,8 +92,8 @@ public class RegisterFragment extends MvpFragment<RegistePresenter> implements V
         // The mask is set directly rather than through the checkbox, so the password starts hidden
         // in both modes whatever the toggle's state.
         binding.etPwd.setTransformationMethod(new AsteriskPasswordTransformationMethod());
-        // Only the phone watcher enables this button. The code and password fields are checked in
-        // doNext.
+        // The phone watcher enables this button, and a failed request enables it again. The code
+        // and password fields are checked in doNext.
         binding.tvRegister.setEnabled(false);
         binding.etPhone.addTextChangedListener(watcher);
         binding.cbEye.setOnCheckedChangeListener(this);
@@ -128,6 +128,7 @@ public class RegisterFragment extends MvpFragment<RegistePresenter> implements V
 
     @Override
     public void registerFailed(String msg) {
+        binding.tvRegister.setEnabled(true);
         UIUtils.showCustom(msg);
     }
 
@@ -145,6 +146,7 @@ public class RegisterFragment extends MvpFragment<RegistePresenter> implements V
 
     @Override
     public void findPwdBackFailed(String msg) {
+        binding.tvRegister.setEnabled(true);
         UIUtils.showCustom(msg);
     }
 
@@ -185,7 +187,8 @@ public class RegisterFragment extends MvpFragment<RegistePresenter> implements V
             UIUtils.showCustom("密码长度至少8位");
             return;
         }
-        binding.tvGetCode.setEnabled(false);
+        // Disabled while the request runs, so it is sent once. A failure enables it again.
+        binding.tvRegister.setEnabled(false);
         if (status == STATUS_REGISTE) {
             mvpPresenter.register(mobile,password,code);
         } else {

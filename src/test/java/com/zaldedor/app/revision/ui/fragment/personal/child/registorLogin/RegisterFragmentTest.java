@@ -1,5 +1,6 @@
 package com.zaldedor.app.revision.ui.fragment.personal.child.registorLogin;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.zaldedor.app.CommonActivity;
@@ -81,7 +82,7 @@ public class RegisterFragmentTest extends JobTest {
         assertEquals(MD5.md5("newpass99"), server.user("13700137002").password);
     }
 
-    /** J45/J46 rules: phone, code and password checks on the device, then the server's. */
+    /** J45/J46 rules: phone, code and password checks on the device, then the server's; one request at a time. */
     @Test
     public void checksPhoneCodeAndPassword() {
         CommonActivity act = open(0);
@@ -100,8 +101,12 @@ public class RegisterFragmentTest extends JobTest {
         click(act, R.id.tv_register);
         assertEquals("密码长度至少8位", ShadowToast.getTextOfLatestToast());
         type(act, R.id.et_pwd, "abcd1234");
-        click(act, R.id.tv_register);
+        View register = act.getTopFragment().getView().findViewById(R.id.tv_register);
+        register.performClick();
+        assertFalse(register.isEnabled());
         idleUntil("taken", () -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(register.isEnabled());
+        assertTrue(act.getTopFragment().getView().findViewById(R.id.tv_get_code).isEnabled());
         type(act, R.id.et_phone, "13700137003");
         click(act, R.id.tv_register);
         idleUntil("wrong code", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));

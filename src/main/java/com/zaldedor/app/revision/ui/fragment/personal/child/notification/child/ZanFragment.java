@@ -139,6 +139,8 @@ public class ZanFragment extends BaseActionbarFragment implements
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 throwable.printStackTrace();
+                                // A later page that failed offers a retry in the load-more row.
+                                mAdapter.loadMoreFail();
                             }
                         }
                 );

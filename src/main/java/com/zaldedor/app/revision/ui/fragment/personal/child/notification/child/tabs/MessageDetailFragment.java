@@ -112,6 +112,8 @@ public class MessageDetailFragment extends BaseFragment {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 throwable.printStackTrace();
+                                // A later page that failed offers a retry in the load-more row.
+                                mAdapter.loadMoreFail();
                             }
                         });
     }
@@ -151,6 +153,8 @@ public class MessageDetailFragment extends BaseFragment {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 throwable.printStackTrace();
+                                // A later page that failed offers a retry in the load-more row.
+                                mAdapter.loadMoreFail();
                             }
                         });
     }

@@ -26,7 +26,10 @@ public class FAQFragment extends BaseFragment {
 
     @Override
     protected void onInitView(View rootView) {
-        addWebFragment();
+        // A rebuilt view gets back the web fragment the child manager kept.
+        if (getChildFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            addWebFragment();
+        }
     }
 
     private void addWebFragment() {
