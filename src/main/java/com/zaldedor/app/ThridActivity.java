@@ -70,10 +70,10 @@ public class ThridActivity extends BaseActivity {
     }
 
     @Override
-    public BaseFragment addFragment(int contentResId, BaseFragment fragment, boolean addToBackStack) {
-        // Resource id 0 means the default content_frame. Every fragment is pushed on ftStack,
-        // whether or not it went on the back stack.
-        BaseFragment baseFragment = super.addFragment(contentResId == 0 ? R.id.content_frame : contentResId, fragment, addToBackStack);
+    public BaseFragment addFragment(int contentResId, BaseFragment fragment, boolean anim) {
+        // Resource id 0 means the default content_frame. Every fragment is pushed on ftStack, and
+        // BaseActivity puts each on the back stack too; the flag only chooses the animation.
+        BaseFragment baseFragment = super.addFragment(contentResId == 0 ? R.id.content_frame : contentResId, fragment, anim);
         ftStack.push(baseFragment);
         return baseFragment;
     }
