@@ -205,30 +205,25 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void loadMoreComplete() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoading = false;
-        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-        notifyItemChanged(getLoadMoreViewPosition());
+        endLoading(LoadMoreView.STATUS_DEFAULT);
     }
 
     public void loadMoreEnd() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoading = false;
-        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
-        notifyItemChanged(getLoadMoreViewPosition());
+        endLoading(LoadMoreView.STATUS_END);
     }
 
     /** Shows the load-more row's failed state; a tap on it asks for the page again. */
     public void loadMoreFail() {
+        endLoading(LoadMoreView.STATUS_FAIL);
+    }
+
+    /** Ends the page load under way, if any, with the load-more row in the given status. */
+    private void endLoading(int status) {
         if (getLoadMoreViewCount() == 0) {
             return;
         }
         mLoading = false;
-        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        mLoadMoreView.setLoadMoreStatus(status);
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
