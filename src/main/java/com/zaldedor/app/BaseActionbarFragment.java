@@ -53,15 +53,15 @@ public abstract class BaseActionbarFragment extends BaseFragment {
     protected void onInitActionBar() {
     }
 
-    private void initActionBar(LinearLayout LinearLayout) {
-        mCustomActionBar = LinearLayout.findViewById(R.id.custom_action_bar);
-        action_bar_line = LinearLayout.findViewById(R.id.action_bar_line);
-        vTitle = (TextView) LinearLayout.findViewById(R.id.bar_title);
-        vSubTitle = (TextView) LinearLayout.findViewById(R.id.bar_sub_title);
-        vRight = (View) LinearLayout.findViewById(R.id.bar_right_layout);
-        vRightText = (TextView) LinearLayout.findViewById(R.id.bar_right);
-        vRightImage = (ImageView) LinearLayout.findViewById(R.id.bar_right_img);
-        bar_right_pro = (ImageView) LinearLayout.findViewById(R.id.bar_right_pro);
+    private void initActionBar(LinearLayout layout) {
+        mCustomActionBar = layout.findViewById(R.id.custom_action_bar);
+        action_bar_line = layout.findViewById(R.id.action_bar_line);
+        vTitle = (TextView) layout.findViewById(R.id.bar_title);
+        vSubTitle = (TextView) layout.findViewById(R.id.bar_sub_title);
+        vRight = (View) layout.findViewById(R.id.bar_right_layout);
+        vRightText = (TextView) layout.findViewById(R.id.bar_right);
+        vRightImage = (ImageView) layout.findViewById(R.id.bar_right_img);
+        bar_right_pro = (ImageView) layout.findViewById(R.id.bar_right_pro);
         bar_right_pro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,7 +71,7 @@ public abstract class BaseActionbarFragment extends BaseFragment {
                 startFragment(intent);
             }
         });
-        vLeft = (ImageView) LinearLayout.findViewById(R.id.bar_left);
+        vLeft = (ImageView) layout.findViewById(R.id.bar_left);
         vLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
