@@ -58,7 +58,7 @@ public abstract class BaseActionbarFragment extends BaseFragment {
         action_bar_line = layout.findViewById(R.id.action_bar_line);
         vTitle = (TextView) layout.findViewById(R.id.bar_title);
         vSubTitle = (TextView) layout.findViewById(R.id.bar_sub_title);
-        vRight = (View) layout.findViewById(R.id.bar_right_layout);
+        vRight = layout.findViewById(R.id.bar_right_layout);
         vRightText = (TextView) layout.findViewById(R.id.bar_right);
         vRightImage = (ImageView) layout.findViewById(R.id.bar_right_img);
         bar_right_pro = (ImageView) layout.findViewById(R.id.bar_right_pro);
