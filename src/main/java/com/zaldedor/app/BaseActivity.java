@@ -87,7 +87,7 @@ public class BaseActivity extends FragmentActivity implements IConstant {
     private SharedPreferencesUtil SPU = SharedPreferencesUtil.getInstance();
 
     @Override
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     protected void onCreate(Bundle savedInstanceState) {
 
         // Runs before super.onCreate, so onInitData in a subclass sees mContext and the inflater
@@ -153,8 +153,8 @@ public class BaseActivity extends FragmentActivity implements IConstant {
             // The header height is fixed at 50dp whatever the layout declares.
             layout.addView(headView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UIUtils.dipToPx(mContext, 50)));
         }
-        // -1 is MATCH_PARENT, so the content fills the space left below the header.
-        layout.addView(view, new LinearLayout.LayoutParams(-1, -1));
+        // The content fills the space left below the header.
+        layout.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         setContentView(layout);
     }
 
@@ -162,10 +162,10 @@ public class BaseActivity extends FragmentActivity implements IConstant {
         layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         if (headView != null) {
-            // Full width, with the height wrapping the given header (-2 is WRAP_CONTENT).
-            layout.addView(headView, new LinearLayout.LayoutParams(-1, -2));
+            // Full width, with the height wrapping the given header.
+            layout.addView(headView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
-        layout.addView(view, new LinearLayout.LayoutParams(-1, -1));
+        layout.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         setContentView(layout);
     }
     
@@ -214,7 +214,7 @@ public class BaseActivity extends FragmentActivity implements IConstant {
     }
 
     private void initSystemBar() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
     }
@@ -226,7 +226,7 @@ public class BaseActivity extends FragmentActivity implements IConstant {
     protected void onRightFling() {
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
@@ -538,7 +538,7 @@ public class BaseActivity extends FragmentActivity implements IConstant {
     private String[] activityClassName = { "Activity", "FragmentActivity" };
 
     private void invokeFragmentManagerNoteStateNotSaved() {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
         try {
