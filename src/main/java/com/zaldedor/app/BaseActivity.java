@@ -277,10 +277,10 @@ public class BaseActivity extends FragmentActivity implements IConstant {
         if (cn != null) {
             ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> runninglist = am.getRunningTasks(100);
-            for (ActivityManager.RunningTaskInfo i : runninglist) {
+            for (ActivityManager.RunningTaskInfo task : runninglist) {
                 // Matches only a task's root activity, and only among at most 100 tasks, so an
                 // activity that is running but not at a task's root is not found.
-                if (i.baseActivity.equals(cn)) {
+                if (task.baseActivity.equals(cn)) {
                     isExist = true;
                     break;
                 }
@@ -429,9 +429,9 @@ public class BaseActivity extends FragmentActivity implements IConstant {
     /**
      * true hides the line and false shows it.
      */
-    public void setTopLineGone(boolean visible) {
+    public void setTopLineGone(boolean gone) {
         if (action_bar_line != null) {
-            if (visible) {
+            if (gone) {
                 action_bar_line.setVisibility(View.GONE);
             } else {
                 action_bar_line.setVisibility(View.VISIBLE);
