@@ -293,9 +293,9 @@ public class Skip {
         int hour = now.get(Calendar.HOUR_OF_DAY);
         int week = now.get(Calendar.DAY_OF_WEEK);
         if (hour < 9 || hour > 20) return;
-        // Calendar.SUNDAY is 1 and SATURDAY is 7, so weekends shrink the window to 9:00 to 17:59.
+        // Weekends shrink the window to 9:00 to 17:59.
         // For example, Saturday 18:30 gives hour 18, which exceeds 17, so nothing opens.
-        if (week == 1 || week == 7)
+        if (week == Calendar.SUNDAY || week == Calendar.SATURDAY)
             if (hour < 9 || hour > 17) return;
         // ACTION_DIAL only fills in the dialer and the user still confirms the call, so no call
         // permission is needed.
