@@ -68,7 +68,7 @@ public class JSConfirm implements Serializable {
 	private static Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			Bundle data = msg.getData();
-			BaseActivity m = (BaseActivity)msg.obj;
+			BaseActivity activity = (BaseActivity)msg.obj;
 			
 			switch (msg.what) {
 			case TO_OPEN: {
@@ -84,7 +84,7 @@ public class JSConfirm implements Serializable {
 				String url = data.getString("url");
 				String imageUrl = data.getString("imageUrl");
 				String title = data.getString("title");
-				ShareDialog shareDialog = new ShareDialog(m, 6, h5ActionCallBack);
+				ShareDialog shareDialog = new ShareDialog(activity, 6, h5ActionCallBack);
 				shareDialog.setSubtitle(dis);
 				shareDialog.setUrl(url);
 				shareDialog.setTitle(title);
@@ -105,35 +105,35 @@ public class JSConfirm implements Serializable {
 			case TO_MAIN: {
 				int index = (int) data.get("index");
 				if(index!=TO_LOGIN_PAGE_INDEX) {
-					Skip.toMain(m,index);
+					Skip.toMain(activity,index);
 				}else{
                     if(!UserSession.isLogin()){
-                        Skip.toLoginActivity(m, false,true);
+                        Skip.toLoginActivity(activity, false,true);
                     }
 				}
 				break;
 			}
             case TO_BROWSER: {
-                Skip.toBrowser(m,(String) data.get("url"));
+                Skip.toBrowser(activity,(String) data.get("url"));
             }break;
             case TO_LOGIN:{
                 if(!UserSession.isLogin()){
-                    Skip.toLoginActivity(m, false,true);
+                    Skip.toLoginActivity(activity, false,true);
                 }
             }break;
             case TO_NEWS_DETAIL: {
                 int id = Integer.parseInt((String) data.get("id"));
-                Skip.toNewsDetail(m, id);
+                Skip.toNewsDetail(activity, id);
             }break;
             case TO_PLATFORM_DETAIL: {
                 String id = (String) data.get("id");
                 String img = (String) data.get("img");
-                Skip.toComparePlatform(m,id,img);
+                Skip.toComparePlatform(activity,id,img);
             }break;
             case GO_BACK: {
                 String index = (String) data.get("index");
 
-                LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(m);
+                LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(activity);
                 Intent intent = new Intent("com.zaldedor.app.ACTION_GO_BACK");
                 intent.putExtra("_DATA", index);
                 localBroadcastManager.sendBroadcast(intent);
@@ -145,7 +145,7 @@ public class JSConfirm implements Serializable {
                 String imgUrl = (String) data.get("imgUrl");
                 String subTitle = (String) data.get("subTitle");
                 // The address is shared as it is, so it carries no session token (userId stays empty).
-                Skip.toPlatformWithShare(m, platUrl + "#id=" + (id == null? "" : id) ,id != null && id.matches("\\d+") ? Long.parseLong(id) : 0, imgUrl, subTitle);
+                Skip.toPlatformWithShare(activity, platUrl + "#id=" + (id == null? "" : id) ,id != null && id.matches("\\d+") ? Long.parseLong(id) : 0, imgUrl, subTitle);
                 break;
             }
             case TO_ACTIVITY_DETAIL: {
@@ -156,7 +156,7 @@ public class JSConfirm implements Serializable {
                 String imgUrl = (String) data.get("imgUrl");
                 String subTitle = (String) data.get("subTitle");
 
-                Skip.toActivityWithShare(m, showcal == 1, url,share, imgUrl, subTitle);
+                Skip.toActivityWithShare(activity, showcal == 1, url,share, imgUrl, subTitle);
                 break;
             }
 			}
