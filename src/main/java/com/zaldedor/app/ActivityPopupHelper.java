@@ -29,7 +29,7 @@ public class ActivityPopupHelper {
         // first run.
         long lastTime = (long) recordSP.get(LAST_TIME, 0l);
         long time = System.currentTimeMillis();
-        boolean t = DateUtils.dayToday(lastTime, time);
+        boolean sameDay = DateUtils.dayToday(lastTime, time);
         int hadShowTimes = (int) recordSP.get(HAD_SHOW_TIMES, 0);
         int activitysId = (int) recordSP.get(ACTIVITY_ID, -1);
 
@@ -37,10 +37,10 @@ public class ActivityPopupHelper {
         // return true, and the third returns false. The first call on a new day resets the count
         // to 1.
         if (activitysId == activityId) {
-            if (!t) {
+            if (!sameDay) {
                 putMessge(recordSP, time, 1, activitysId);
                 return true;
-            } else if (t) {
+            } else if (sameDay) {
                 if (hadShowTimes < times) {
                     putMessge(recordSP, time, hadShowTimes + 1, activitysId);
                     return true;
