@@ -54,8 +54,8 @@ public class ActionTools extends BaseBean{
 		}else{
             try{
                 Gson gson = new Gson();
-                Type userType = new TypeToken<ActionTools>(){}.getType();
-                action = gson.fromJson(str, userType);
+                Type actionType = new TypeToken<ActionTools>(){}.getType();
+                action = gson.fromJson(str, actionType);
             }catch(Exception e){
                 action = new ActionTools();
             }
