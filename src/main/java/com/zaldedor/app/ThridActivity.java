@@ -65,8 +65,8 @@ public class ThridActivity extends BaseActivity {
     }
 
 
-    public Fragment addFragment(BaseFragment fragment, boolean flag) {
-        return addFragment(R.id.content_frame, fragment, flag);
+    public Fragment addFragment(BaseFragment fragment, boolean anim) {
+        return addFragment(R.id.content_frame, fragment, anim);
     }
 
     @Override
