@@ -61,7 +61,7 @@ public class SudokuUnlockActivity extends AppCompatActivity implements View.OnCl
 		registerLoginReceiver();
 		setContentView(R.layout.activity_sudoku_unlock);
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -77,7 +77,7 @@ public class SudokuUnlockActivity extends AppCompatActivity implements View.OnCl
 		isShow = true;
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

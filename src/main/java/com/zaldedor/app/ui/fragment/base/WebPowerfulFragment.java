@@ -292,7 +292,7 @@ public class WebPowerfulFragment extends BaseActionbarFragment implements JSConf
 
     @Override
     public void finshH5Action(int resultCode) {
-        if (2 == resultCode) {
+        if (JSConfirm.TO_SHARE == resultCode) {
             //向H5传入数据
             if (UserSession.isLogin()) {
                 vWebView.loadShareCallBack("javascript:getFromAndroid('" + UserSession.getEncryptToken() + "','success')");
