@@ -202,8 +202,7 @@ public class SplashActivity extends Activity {
 			finish();
 		} else {
 			//如果设置了手势密码，则进入手势密码
-			boolean b = !TextUtils.isEmpty(sSPUtilIns.get("SUDOKO_PWD", ""));
-			if (b) {
+			if (!TextUtils.isEmpty(sSPUtilIns.get("SUDOKO_PWD", ""))) {
 				Skip.toSudoku(mContext, 3);
 			} else {
 				Skip.toMain(mContext);

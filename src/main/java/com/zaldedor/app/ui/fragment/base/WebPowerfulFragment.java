@@ -163,8 +163,7 @@ public class WebPowerfulFragment extends BaseActionbarFragment implements JSConf
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean overide;
                 if (url.startsWith("tel:")) {
-                    CallServiceDialog dialog = new CallServiceDialog(mContext);
-                    dialog.show();
+                    new CallServiceDialog(mContext).show();
                     overide = true;
                 } else {
                     overide = super.shouldOverrideUrlLoading(view, url);
@@ -186,8 +185,7 @@ public class WebPowerfulFragment extends BaseActionbarFragment implements JSConf
             }
         });
 
-        final Uri uri = Uri.parse(mData);
-        String scheme = uri.getScheme();
+        String scheme = Uri.parse(mData).getScheme();
         if ("http".equals(scheme) || "https".equals(scheme)) {
             Log.i(WebPowerfulFragment.this.getTag(), mData);
             vWebView.loadUrl(XWebView.getUrlWithEncpytToken(mData));
@@ -202,9 +200,7 @@ public class WebPowerfulFragment extends BaseActionbarFragment implements JSConf
             @Override
             public void onDownloadStart(String url, String userAgent,
                                         String contentDisposition, String mimetype, long contentLength) {
-                Uri uri = Uri.parse(url);
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
         });
 
@@ -245,9 +241,7 @@ public class WebPowerfulFragment extends BaseActionbarFragment implements JSConf
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if ("com.zaldedor.app.ACTION_GO_BACK".equals(action)) {
-                String data = intent.getStringExtra("_DATA");
-                RxIndexEvent rxIndexEvent = new RxIndexEvent(data);
-                RxBus.getDefault().post(999, rxIndexEvent);
+                RxBus.getDefault().post(999, new RxIndexEvent(intent.getStringExtra("_DATA")));
                 finish();
             }
         }
