@@ -71,12 +71,12 @@ public class ScreenSlidePageFragment extends Fragment {
         else {
             SharedPreferencesUtil spu = SharedPreferencesUtil.getInstance();
             spu.put("SLIDE_VERSION", AppInfo.VERSION_CODE);
-            boolean encryptionSpu = !TextUtils.isEmpty(spu.get("SUDOKO_PWD", ""));
+            boolean hasGesturePwd = !TextUtils.isEmpty(spu.get("SUDOKO_PWD", ""));
 
             if (spu.get("IS_FIRST", true)) {
                 Skip.toSudoku(getActivity(), 1);
 
-            } else if (encryptionSpu) {
+            } else if (hasGesturePwd) {
                 Skip.toSudoku(getActivity(), 3);
             } else {
                 Skip.toMain(getActivity());
@@ -99,7 +99,7 @@ public class ScreenSlidePageFragment extends Fragment {
      * @param drawableId
      * @param imageView
      */
-    private void LayoutImage(int drawableId, ImageView imageView) {
+    private void layoutImage(int drawableId, ImageView imageView) {
         mBitmap = BitmapFactory.decodeResource(getResources(), drawableId);
         int drawableWidth = mBitmap.getWidth();
         int drawableHeight = mBitmap.getHeight();

@@ -248,8 +248,8 @@ public class WebPowerfulFragment extends BaseActionbarFragment implements JSConf
 
     }
 
-    private String getPendingData(String mData) {
-        return "<style> img{width:100%;}</style>" + mData;
+    private String getPendingData(String data) {
+        return "<style> img{width:100%;}</style>" + data;
     }
 
 
