@@ -2,6 +2,7 @@ package com.zaldedor.app.revision.model.home.child;
 
 import android.text.TextUtils;
 
+import com.zaldedor.app.BR;
 import com.zaldedor.app.R;
 
 import android.databinding.BaseObservable;
@@ -56,10 +57,8 @@ public class CommentDetailBean extends BaseObservable {
      */
     public void setIsMyLike(int isMyLike) {
         this.isMyLike = isMyLike;
-        // data binding property id of isMyLike
-        notifyPropertyChanged(7);
-        // data binding property id of praiseIcon, which is derived from isMyLike
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.isMyLike);
+        notifyPropertyChanged(BR.praiseIcon);
     }
 
     /**
@@ -161,8 +160,7 @@ public class CommentDetailBean extends BaseObservable {
      */
     public void setCommendedTimes(int commendedTimes) {
         this.commendedTimes = commendedTimes;
-        // data binding property id of commendedTimes
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.commendedTimes);
     }
 
     public long getAddDatetime() {
