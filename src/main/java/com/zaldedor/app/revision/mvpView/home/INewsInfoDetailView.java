@@ -14,7 +14,7 @@ public interface INewsInfoDetailView {
     void itemNotifyChanged(int position);
     void collectSuccess(boolean needToast);
     void getDetailError(String msg);
-    void commentSuccess(int position);
+    void commentSuccess(int type);
     void deleteCommentSuccess(String msg);
     void commentFailed(String msg);
 }

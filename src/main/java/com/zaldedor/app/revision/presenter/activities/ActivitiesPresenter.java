@@ -76,17 +76,17 @@ public class ActivitiesPresenter extends BasePresenter<IActivitiesView> {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<ActicityResultBean>() {
                         @Override
-                        public void accept(ActicityResultBean s) throws Exception {
-                            if (s.getCode() == CODE_SUCCESS && s.getResult() != null) {
+                        public void accept(ActicityResultBean result) throws Exception {
+                            if (result.getCode() == CODE_SUCCESS && result.getResult() != null) {
                                 // type is final so the callback can report which type was
                                 // requested along with the list.
-                                mvpView.updateActivitiesList(s.getResult().getList(), type);//更新列表
-                            } else if (21013 == s.getCode()) {
+                                mvpView.updateActivitiesList(result.getResult().getList(), type);//更新列表
+                            } else if (21013 == result.getCode()) {
                                 DialogUtils.showTokenFailedDialog(mContext);//token过期
                             } else {
                                 // Any other non-success code, including 0 with a null result,
                                 // passes the server's error message to the view.
-                                mvpView.noData(s.getErrorMsg());
+                                mvpView.noData(result.getErrorMsg());
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -115,7 +115,7 @@ public class ActivitiesPresenter extends BasePresenter<IActivitiesView> {
                         // Recording the view count is fire-and-forget; the response is not
                         // inspected.
                         @Override
-                        public void accept(CommonResultBean homeInfoBean) throws Exception {
+                        public void accept(CommonResultBean commonResultBean) throws Exception {
                         }
                     }, new Consumer<Throwable>() {
                         @Override

@@ -35,12 +35,12 @@ public class FindPresenter extends BasePresenter<IFindView> {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<CalculatorVisiableResult>() {
                         @Override
-                        public void accept(CalculatorVisiableResult s) throws Exception {
-                            if (s.getCode() == 0 && s.getResult() != null) {
+                        public void accept(CalculatorVisiableResult result) throws Exception {
+                            if (result.getCode() == 0 && result.getResult() != null) {
                                 // The calculator is shown only when the result's find field equals
                                 // "1"; any other value, including null, hides it.
-                                mvpView.showCalculator("1".equals(s.getResult().getFind()));//是否显示
-                            } else if (21013 == s.getCode()) {
+                                mvpView.showCalculator("1".equals(result.getResult().getFind()));//是否显示
+                            } else if (21013 == result.getCode()) {
                                 DialogUtils.showTokenFailedDialog(mContext);//token过期
                             } else {
                                 // For other non-success codes the calculator is shown by default.

@@ -62,10 +62,10 @@ public class HomePresenter extends BasePresenter<IHomeView> {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<HotwordResult>() {
                         @Override
-                        public void accept(HotwordResult s) throws Exception {
-                            if (s.getCode() == 0 && s.getResult() != null) {
-                                mvpView.updateHotwords(s.getResult());
-                            } else if (21013 == s.getCode()) {
+                        public void accept(HotwordResult result) throws Exception {
+                            if (result.getCode() == 0 && result.getResult() != null) {
+                                mvpView.updateHotwords(result.getResult());
+                            } else if (21013 == result.getCode()) {
                                 DialogUtils.showTokenFailedDialog(mContext);//token过期
                             }
                         }
@@ -87,12 +87,12 @@ public class HomePresenter extends BasePresenter<IHomeView> {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<HomeInfoBean>() {
                         @Override
-                        public void accept(HomeInfoBean s) throws Exception {
+                        public void accept(HomeInfoBean result) throws Exception {
                             // Home info needs code 0 and a non-null result; the whole bean then
                             // goes to the view.
-                            if (s.getCode() == CODE_SUCCESS && s.getResult() != null) {
-                                mvpView.showHomeInfo(s);
-                            } else if (21013 == s.getCode()) {
+                            if (result.getCode() == CODE_SUCCESS && result.getResult() != null) {
+                                mvpView.showHomeInfo(result);
+                            } else if (21013 == result.getCode()) {
                                 DialogUtils.showTokenFailedDialog(mContext);//token过期
                             }
                         }
@@ -115,11 +115,11 @@ public class HomePresenter extends BasePresenter<IHomeView> {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<AppConstantBean>() {
                         @Override
-                        public void accept(AppConstantBean s) throws Exception {
+                        public void accept(AppConstantBean result) throws Exception {
                             // Only the result part of the app config is passed to showLogo.
-                            if (s.getCode() == CODE_SUCCESS && s.getResult() != null) {
-                                mvpView.showLogo(s.getResult());
-                            } else if (21013 == s.getCode()) {
+                            if (result.getCode() == CODE_SUCCESS && result.getResult() != null) {
+                                mvpView.showLogo(result.getResult());
+                            } else if (21013 == result.getCode()) {
                                 DialogUtils.showTokenFailedDialog(mContext);//token过期
                             }
                         }
@@ -145,17 +145,17 @@ public class HomePresenter extends BasePresenter<IHomeView> {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<NewsInfoBean>() {
                         @Override
-                        public void accept(NewsInfoBean s) throws Exception {
-                            if (s.getCode() == CODE_SUCCESS && s.getResult() != null) {
+                        public void accept(NewsInfoBean result) throws Exception {
+                            if (result.getCode() == CODE_SUCCESS && result.getResult() != null) {
                                 // The list from the result is passed on with no null or empty
                                 // check.
-                                mvpView.updateHotNews(s.getResult().getList());//更新列表
-                            } else if (21013 == s.getCode()) {
+                                mvpView.updateHotNews(result.getResult().getList());//更新列表
+                            } else if (21013 == result.getCode()) {
                                 DialogUtils.showTokenFailedDialog(mContext);//token过期
                             } else {
                                 // Other codes, including 0 with a null result, report the server's
                                 // error message.
-                                mvpView.noNewsData(s.getErrorMsg());
+                                mvpView.noNewsData(result.getErrorMsg());
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -215,11 +215,11 @@ public class HomePresenter extends BasePresenter<IHomeView> {
      * 记录新闻的浏览量
      *
      * @param pageId
-     * @param type   未使用
+     * @param position 未使用
      */
-    public void updatePageview(int pageId, int type) {
-        // Page views are recorded fire-and-forget; responses and errors are both ignored, and type
-        // is never sent.
+    public void updatePageview(int pageId, int position) {
+        // Page views are recorded fire-and-forget; responses and errors are both ignored, and
+        // position is never sent.
         if (mvpView != null) {
             mRxManager.add(MyRetrofitCreateHelper.createBaseParamsApi(HotNewsApi.class, "https://backend.example/api/")
                     .updatePageview(pageId)
@@ -241,15 +241,15 @@ public class HomePresenter extends BasePresenter<IHomeView> {
      *
      * @param activityId
      */
-    public void updateActivityview(int activityId, int type) {
-        // Works like updatePageview for activities; type is not sent and results are ignored.
+    public void updateActivityview(int activityId, int position) {
+        // Works like updatePageview for activities; position is not sent and results are ignored.
         if (mvpView != null) {
             mRxManager.add(MyRetrofitCreateHelper.createBaseParamsApi(HotNewsApi.class, "https://backend.example/api/")
                     .updateActivityView(activityId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<CommonResultBean>() {
                         @Override
-                        public void accept(CommonResultBean homeInfoBean) throws Exception {
+                        public void accept(CommonResultBean commonResultBean) throws Exception {
                         }
                     }, new Consumer<Throwable>() {
                         @Override

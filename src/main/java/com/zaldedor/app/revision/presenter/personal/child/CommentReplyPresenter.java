@@ -29,10 +29,10 @@ public class CommentReplyPresenter extends BasePresenter<ICommentReplyView> {
     /**
      * 功能描述：回复
      */
-    public void updateReplyList(int commentId) {
+    public void updateReplyList(int pageIndex) {
 
         mRxManager.add(MyRetrofitCreateHelper.createBaseParamsApi(PersonalMessageApi.class,
-                "https://newsapp.example/api/").updateCommentList("", commentId)
+                "https://newsapp.example/api/").updateCommentList("", pageIndex)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<NewsCommentBean>() {
                     @Override

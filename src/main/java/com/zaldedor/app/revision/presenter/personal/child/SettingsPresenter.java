@@ -51,9 +51,9 @@ public class SettingsPresenter extends BasePresenter<ISettingsView> {
         }
     }
 
-    public void updateUserInfo(final String username, String avatar_url, String sex, String birthday) {
+    public void updateUserInfo(final String username, String sex, String province, String birthday) {
         MyRetrofitCreateHelper.createBaseParamsApi(UpdateUserInfoApi.class, "https://api.example/api/")
-                .updateUserInfo(username, avatar_url, sex, birthday)
+                .updateUserInfo(username, sex, province, birthday)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CommonResultBean>() {
                     @Override
