@@ -63,7 +63,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
                     .subscribe(new Consumer<HotwordResult>() {
                         @Override
                         public void accept(HotwordResult result) throws Exception {
-                            if (result.getCode() == 0 && result.getResult() != null) {
+                            if (result.getCode() == CODE_SUCCESS && result.getResult() != null) {
                                 mvpView.updateHotwords(result.getResult());
                             } else if (21013 == result.getCode()) {
                                 DialogUtils.showTokenFailedDialog(mContext);//token过期

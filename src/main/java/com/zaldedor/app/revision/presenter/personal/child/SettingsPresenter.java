@@ -58,7 +58,7 @@ public class SettingsPresenter extends BasePresenter<ISettingsView> {
                 .subscribe(new Consumer<CommonResultBean>() {
                     @Override
                     public void accept(CommonResultBean commonResultBean) throws Exception {
-                        if (commonResultBean.getCode() == 0) {
+                        if (commonResultBean.getCode() == STATUS_SUCCESS) {
                             UserSession.setUsername(username);
                             LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(ACTION_MODIFY_USERNAME));
                         } else if (21013 == commonResultBean.getCode()) {
