@@ -185,9 +185,8 @@ public class HomePresenter extends BasePresenter<IHomeView> {
                 public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                     // Read state is stored under key in table_home_news_1 with the value 1; one
                     // result is emitted, then the stream completes.
-                    boolean isSuccess = DBUtils.getDB(MaomaoApplication.getApp()).insertRead("table_home_news_1"
-                            , key, 1);
-                    e.onNext(isSuccess);
+                    e.onNext(DBUtils.getDB(MaomaoApplication.getApp()).insertRead("table_home_news_1"
+                            , key, 1));
                     e.onComplete();
                 }
             }).observeOn(AndroidSchedulers.mainThread())

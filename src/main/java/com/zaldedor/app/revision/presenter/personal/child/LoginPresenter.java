@@ -9,7 +9,6 @@ import com.zaldedor.app.revision.api.personal.RegisterAndLoginApi;
 import com.zaldedor.app.revision.model.bean.personal.LoginBean;
 import com.zaldedor.app.revision.mvpView.personal.child.ILoginView;
 
-import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -29,11 +28,10 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
      */
     public void login(String phone, String pwd){
         if(mvpView != null){
-            Observable<LoginBean> observable = MyRetrofitCreateHelper.createBaseParamsApi(RegisterAndLoginApi.class,
+            mRxManager.add(MyRetrofitCreateHelper.createBaseParamsApi(RegisterAndLoginApi.class,
                     "https://newsapp.example/api/").login(phone, MD5.md5(pwd))
-                    .observeOn(AndroidSchedulers.mainThread());
-
-            mRxManager.add(observable.subscribe(new Consumer<LoginBean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<LoginBean>() {
                 @Override
                 public void accept(LoginBean bean) throws Exception {
                     if(bean.getCode() == STATUS_SUCCESS && bean.getResult() != null){
