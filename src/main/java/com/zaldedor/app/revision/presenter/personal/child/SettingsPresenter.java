@@ -51,14 +51,14 @@ public class SettingsPresenter extends BasePresenter<ISettingsView> {
         }
     }
 
-    public void updateUserInfo(final String username, String avatar_url, String sex, String birthday) {
+    public void updateUserInfo(final String username, String sex, String province, String birthday) {
         MyRetrofitCreateHelper.createBaseParamsApi(UpdateUserInfoApi.class, "https://api.example/api/")
-                .updateUserInfo(username, avatar_url, sex, birthday)
+                .updateUserInfo(username, sex, province, birthday)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CommonResultBean>() {
                     @Override
                     public void accept(CommonResultBean commonResultBean) throws Exception {
-                        if (commonResultBean.getCode() == 0) {
+                        if (commonResultBean.getCode() == STATUS_SUCCESS) {
                             UserSession.setUsername(username);
                             LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(ACTION_MODIFY_USERNAME));
                         } else if (21013 == commonResultBean.getCode()) {
