@@ -40,21 +40,19 @@ public class BankCardView extends RelativeLayout {
 	public BankCardView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mContext = context;
-		// Attributes are read by index, so 0 to 6 must follow the declaration order of the
-		// BankCardView styleable. Reordering the attrs shifts every field. Absent string
-		// attributes come back null.
+		// Absent string attributes come back null.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.BankCardView);
-		bankIconUrl = typedArray.getString(0);
+		bankIconUrl = typedArray.getString(R.styleable.BankCardView_bcv_a_bankIconUrl);
 		backgroundUrl = typedArray
-				.getString(1);
-		bankName = typedArray.getString(2);
-		cardType = typedArray.getString(3);
+				.getString(R.styleable.BankCardView_bcv_b_backgroundUrl);
+		bankName = typedArray.getString(R.styleable.BankCardView_bcv_c_bankName);
+		cardType = typedArray.getString(R.styleable.BankCardView_bcv_d_cardType);
 		starredCardNumber = typedArray
-				.getString(4);
+				.getString(R.styleable.BankCardView_bcv_e_starredCardNumber);
 		// Large is the default. A small card leaves out the divider and the bottom text.
-		isLarge = typedArray.getBoolean(5, true);
-		bottomText = typedArray.getString(6);
+		isLarge = typedArray.getBoolean(R.styleable.BankCardView_bcv_f_isLarge, true);
+		bottomText = typedArray.getString(R.styleable.BankCardView_bcv_g_bottomText);
 		typedArray.recycle();
 
 		initView();

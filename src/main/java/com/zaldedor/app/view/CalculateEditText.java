@@ -34,19 +34,18 @@ public class CalculateEditText extends LinearLayout {
 
 	public CalculateEditText(Context context, @NonNull AttributeSet attrs) {
 		super(context, attrs);
-		// Indices 0 to 8 must match the attribute order in the CalculateEditText styleable.
 		// getString returns null for an absent attribute, which replaces the "" initializers.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CalculateEditText);
-		title_text   = typedArray.getString(0);
+		title_text   = typedArray.getString(R.styleable.CalculateEditText_cet_a_titleText);
 		// getDimension returns pixels, so the defaults 12, 10, 13 and 12 are raw pixels, not dp.
-		title_size   = typedArray.getDimension(1, 12);
-		left_margin  = typedArray.getDimension(2, 10);
-		hint         = typedArray.getString(3);
-		calculate_value = typedArray.getString(4);
-		value_color  = typedArray.getColor(5, 0);
-		value_size   = typedArray.getDimension(6, 13);
-		unit         = typedArray.getString(7);
-		right_margin = typedArray.getDimension(8, 12);
+		title_size   = typedArray.getDimension(R.styleable.CalculateEditText_cet_b_titleSize, 12);
+		left_margin  = typedArray.getDimension(R.styleable.CalculateEditText_cet_c_leftMargin, 10);
+		hint         = typedArray.getString(R.styleable.CalculateEditText_cet_d_hint);
+		calculate_value = typedArray.getString(R.styleable.CalculateEditText_cet_e_value);
+		value_color  = typedArray.getColor(R.styleable.CalculateEditText_cet_f_valueColor, 0);
+		value_size   = typedArray.getDimension(R.styleable.CalculateEditText_cet_g_valueSize, 13);
+		unit         = typedArray.getString(R.styleable.CalculateEditText_cet_h_unit);
+		right_margin = typedArray.getDimension(R.styleable.CalculateEditText_cet_i_rightMargin, 12);
 		typedArray.recycle();
 
 		mInflater = LayoutInflater.from(context);

@@ -50,14 +50,14 @@ public class DoubleTextView extends RelativeLayout
     {
         super(context, attrs, defStyle);
 
-        // Attributes are read by index. Missing colours and text size fall back to 0.
+        // Missing colours and text size fall back to 0.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DoubleTextView);
-        textSize = a.getDimension(4, 0);
-        textLeft = a.getString(0);
-        textRight = a.getString(1);
-        textLeftColor = a.getColor(2, 0);
-        textRighttColor = a.getColor(3, 0);
-        iconRight = a.getDrawable(5);
+        textSize = a.getDimension(R.styleable.DoubleTextView_dtv_e_textSize, 0);
+        textLeft = a.getString(R.styleable.DoubleTextView_dtv_a_textLeft);
+        textRight = a.getString(R.styleable.DoubleTextView_dtv_b_textRight);
+        textLeftColor = a.getColor(R.styleable.DoubleTextView_dtv_c_textLeftColor, 0);
+        textRighttColor = a.getColor(R.styleable.DoubleTextView_dtv_d_textRightColor, 0);
+        iconRight = a.getDrawable(R.styleable.DoubleTextView_dtv_f_iconRight);
         a.recycle();
 
         initView(context);

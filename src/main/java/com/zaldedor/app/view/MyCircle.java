@@ -50,19 +50,19 @@ public class MyCircle extends View {
 			paints[i] = new Paint();
 		}
 		oval = new RectF();
-		// Attributes are read by index. Ring width and text size default to 18 px.
+		// The start point colour is raw index 8 (line_bg1). Ring width and text size default to 18 px.
 		TypedArray array = context.getTheme().obtainStyledAttributes(attrs,
 				R.styleable.RoundProgressBar, defStyle, 0);
 		roundColor = array.getColor(
-				0,
+				R.styleable.RoundProgressBar_roundColor,
 				getResources().getColor(R.color.color_FFA1AFB4));
-		roundWidth = array.getDimension(10,
+		roundWidth = array.getDimension(R.styleable.RoundProgressBar_roundWidth,
 				18f);
 		roundProgressColor = array.getColor(
-				9, Color.rgb(253, 103, 33));
+				R.styleable.RoundProgressBar_roundProgressColor, Color.rgb(253, 103, 33));
 		startPointColor = array
 				.getColor(8, Color.WHITE);
-		mainTextSize = array.getDimension(13,
+		mainTextSize = array.getDimension(R.styleable.RoundProgressBar_textSize,
 				18f);
 		array.recycle();
     }

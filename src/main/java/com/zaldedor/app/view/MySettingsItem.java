@@ -26,8 +26,8 @@ public class MySettingsItem extends LinearLayout {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.MySettingsItem);
-        text_left = a.getString(0);
-        text_right = a.getString(1);
+        text_left = a.getString(R.styleable.MySettingsItem_text_left);
+        text_right = a.getString(R.styleable.MySettingsItem_text_right);
         a.recycle();
         init();
     }

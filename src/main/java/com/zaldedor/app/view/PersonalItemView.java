@@ -28,8 +28,8 @@ public class PersonalItemView extends LinearLayout {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.PersonalItemView);
-        title = a.getString(0);
-        drawable = a.getDrawable(1);
+        title = a.getString(R.styleable.PersonalItemView_piv_a_title);
+        drawable = a.getDrawable(R.styleable.PersonalItemView_piv_b_icon);
         a.recycle();
         init();
     }

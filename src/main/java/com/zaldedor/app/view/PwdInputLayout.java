@@ -43,13 +43,12 @@ public class PwdInputLayout extends RelativeLayout {
         this.context = context;
         //获取并解析自定义属性
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PwdInputLayout);
-        // Attributes are read by index 0 to 4, so the styleable attribute order must match. A
-        // missing hint colour gives 0, which is fully transparent.
-        textLeft = array.getString(0);
-        hintRight = array.getString(1);
-        hintRightColor = array.getColor(2, 0);
-        isNormal = array.getBoolean(3, false);
-        isStar = array.getBoolean(4, false);
+        // A missing hint colour gives 0, which is fully transparent.
+        textLeft = array.getString(R.styleable.PwdInputLayout_pil_a_textLeft);
+        hintRight = array.getString(R.styleable.PwdInputLayout_pil_b_hintRight);
+        hintRightColor = array.getColor(R.styleable.PwdInputLayout_pil_c_hintRightColor, 0);
+        isNormal = array.getBoolean(R.styleable.PwdInputLayout_pil_d_isNormal, false);
+        isStar = array.getBoolean(R.styleable.PwdInputLayout_pil_e_isStar, false);
         array.recycle();
         initView();
     }
