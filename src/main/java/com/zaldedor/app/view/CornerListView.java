@@ -32,8 +32,8 @@ public class CornerListView extends ListView {
                 int x = (int) ev.getX();
                 int y = (int) ev.getY();
                 int itemnum = pointToPosition(x, y);
-                // -1 means there is no row under the touch, and the selector is left unchanged.
-                if (itemnum == -1)
+                // With no row under the touch the selector is left unchanged.
+                if (itemnum == INVALID_POSITION)
                     break;
 
                 if (itemnum == 0) {

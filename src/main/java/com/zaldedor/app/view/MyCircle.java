@@ -141,7 +141,7 @@ public class MyCircle extends View {
 		AnimatorSet set = new AnimatorSet();
 		// Each frame calls setProgress(float), so end is in max units and is converted to degrees
 		// and redrawn per frame.
-		ObjectAnimator animator = ObjectAnimator.ofFloat(this, "progress",
+		ObjectAnimator animator = ObjectAnimator.ofFloat(this, PROGRESS_PROPERTY,
 				new float[] { 0.0F, end });
 		animator.setDuration(1000);
 		animator.setInterpolator(new AccelerateDecelerateInterpolator());

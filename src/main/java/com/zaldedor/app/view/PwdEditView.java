@@ -67,13 +67,13 @@ public class PwdEditView extends TextView {
 
     public void addPwd(String newPwd) {
         textLength =  pwdQueue.size();
-        if (textLength < 6) {
+        if (textLength < passwordLength) {
             pwdQueue.add(newPwd);
         } else {
             return;
         }
         textLength = pwdQueue.size();
-        if (textLength == 6) {
+        if (textLength == passwordLength) {
             StringBuffer buffer = new StringBuffer();
             for (String pwd : pwdQueue) {
                 buffer.append(pwd);

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -108,7 +109,7 @@ public class RoundProgressBar extends View {
         textIsDisplayable = typedArray.getBoolean(
                 R.styleable.RoundProgressBar_textIsDisplayable, true);
         // Values other than STROKE or FILL draw no progress arc.
-        style = typedArray.getInt(R.styleable.RoundProgressBar_style, 0);
+        style = typedArray.getInt(R.styleable.RoundProgressBar_style, STROKE);
         roundBackgroundColor = typedArray
                 .getColor(R.styleable.RoundProgressBar_backgroundColor, getResources().getColor(R.color.color_FFFD6721));
         roundWidth_bg = typedArray
@@ -303,7 +304,7 @@ public class RoundProgressBar extends View {
     /**
      * 设置进度，此为线程安全控件，由于考虑多线的问题，需要同步 刷新界面调用postInvalidate()能在非UI线程刷新
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public synchronized void setProgressAnim(int progress) {
         if (roundProgressTask != null)
             roundProgressTask.cancel();

@@ -86,9 +86,8 @@ public class CalculatorDialog extends DialogUtils.XDialog implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
-        // -1 is MATCH_PARENT for both sides, so the window fills the screen with its content
-        // pinned to the bottom.
-        window.setLayout(-1, -1);
+        // The window fills the screen with its content pinned to the bottom.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.mystyle);
         rootView = mInflater.inflate(R.layout.rev_dialog_calculate, null, false);
@@ -356,7 +355,7 @@ public class CalculatorDialog extends DialogUtils.XDialog implements View.OnClic
                 calculate_loan.setLayoutParams(lp1);
             } else {
                 ViewGroup.LayoutParams lp = calculate_financial.getLayoutParams();
-                lp.height = -2;
+                lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
                 calculate_financial.setLayoutParams(lp);
                 ViewGroup.LayoutParams lp1 = calculate_loan.getLayoutParams();
                 lp1.height = 0;
