@@ -37,8 +37,8 @@ public class CircleTextView extends TextView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
-        int l = Math.max(width, height);
-        setMeasuredDimension(l, l);
+        int side = Math.max(width, height);
+        setMeasuredDimension(side, side);
     }
 
     @Override

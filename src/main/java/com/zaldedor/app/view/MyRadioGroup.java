@@ -40,8 +40,8 @@ public class MyRadioGroup extends LinearLayout implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if (i == R.id.rb1) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if (checkedId == R.id.rb1) {
             indicator1.setVisibility(VISIBLE);
             indicator2.setVisibility(INVISIBLE);
             if (mListener != null) mListener.onChecked(0);

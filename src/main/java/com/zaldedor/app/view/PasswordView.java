@@ -74,10 +74,10 @@ public class PasswordView extends LinearLayout {
             view.setLayoutParams(params);
             addView(view);
         }
-        LayoutParams params1 = new LayoutParams(1, size);
+        LayoutParams dividerParams = new LayoutParams(1, size);
         View divider = new View(getContext());
         divider.setBackgroundDrawable(new ColorDrawable(Color.LTGRAY));
-        divider.setLayoutParams(params1);
+        divider.setLayoutParams(dividerParams);
         addView(divider);
     }
 

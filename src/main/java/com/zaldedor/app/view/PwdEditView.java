@@ -57,10 +57,10 @@ public class PwdEditView extends TextView {
         for (int i = 0; i < passwordLength; i++) {
             canvas.drawRect((rectWidth + innerMargin) * (i), 0, (rectWidth + innerMargin) * (i) + rectWidth, height, this.borderPaint);
         }
-        float x = height / 2;
-        float y = width / passwordLength / 2;
+        float centerY = height / 2;
+        float halfCellWidth = width / passwordLength / 2;
         for (int i = 0; i < textLength; i++) {
-            canvas.drawCircle(width * i / passwordLength + y, x, this.passwordWidth, this.passwordPaint);
+            canvas.drawCircle(width * i / passwordLength + halfCellWidth, centerY, this.passwordWidth, this.passwordPaint);
         }
     }
 

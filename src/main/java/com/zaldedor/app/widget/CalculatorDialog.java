@@ -231,11 +231,11 @@ public class CalculatorDialog extends DialogUtils.XDialog implements View.OnClic
                     // An emptied loan field zeroes all four results.
                     clearResult();
                 } else if (!TextUtils.isEmpty(loanLImit) && !TextUtils.isEmpty(loanRate)) {
-                    // onlyPrincipal picks equal principal (formula2), otherwise equal instalments.
+                    // onlyPrincipal picks equal principal, otherwise equal instalments.
                     if (!onlyPrincipal) {
-                        formula1();
+                        calculateEqualInstalments();
                     } else {
-                        formula2();
+                        calculateEqualPrincipal();
                     }
                 }
             }
@@ -248,9 +248,9 @@ public class CalculatorDialog extends DialogUtils.XDialog implements View.OnClic
                     clearResult();
                 } else if (!TextUtils.isEmpty(loanCount) && !TextUtils.isEmpty(loanRate)) {
                     if (!onlyPrincipal) {
-                        formula1();
+                        calculateEqualInstalments();
                     } else {
-                        formula2();
+                        calculateEqualPrincipal();
                     }
                 }
             }
@@ -263,9 +263,9 @@ public class CalculatorDialog extends DialogUtils.XDialog implements View.OnClic
                     clearResult();
                 } else if (!TextUtils.isEmpty(loanCount) && !TextUtils.isEmpty(loanLImit)) {
                     if (!onlyPrincipal) {
-                        formula1();
+                        calculateEqualInstalments();
                     } else {
-                        formula2();
+                        calculateEqualPrincipal();
                     }
                 }
             }
@@ -298,7 +298,7 @@ public class CalculatorDialog extends DialogUtils.XDialog implements View.OnClic
     }
 
     //等额本息
-    private void formula1() {
+    private void calculateEqualInstalments() {
         // Equal instalments: pay = P·r·(1+r)^n / ((1+r)^n − 1), with r = annual % / 1200 and n =
         // years × 12. Example: 120000 at 5% for 1 year gives about 10272.90 a month and about
         // 3274.8 interest.
@@ -313,7 +313,7 @@ public class CalculatorDialog extends DialogUtils.XDialog implements View.OnClic
     }
 
     //等额本金
-    private void formula2() {
+    private void calculateEqualPrincipal() {
         // Equal principal: the first month is P/n + P·r, and each later month drops by P/n·r.
         // Total interest simplifies to P·r·(n+1)/2.
         double contract = number(loanCount);
@@ -369,9 +369,9 @@ public class CalculatorDialog extends DialogUtils.XDialog implements View.OnClic
             onlyPrincipal = (checkedId == R.id.rb_benjin);
             String count = tv_paycount.getText().toString().trim();
             if (onlyPrincipal && !TextUtils.isEmpty(count) && !"0.00".equals(count)) {
-                formula2();
+                calculateEqualPrincipal();
             } else if (!onlyPrincipal && !TextUtils.isEmpty(count) && !"0.00".equals(count)) {
-                formula1();
+                calculateEqualInstalments();
             }
         }
 

@@ -31,7 +31,7 @@ public class PromotionsDialog extends DialogUtils.XDialog implements View.OnClic
      * RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888 but has no alpha. Disk and memory
      * caching avoid refetching the image each time the popup appears.
      */
-    private DisplayImageOptions build=new DisplayImageOptions.Builder()
+    private DisplayImageOptions options=new DisplayImageOptions.Builder()
             .bitmapConfig(Bitmap.Config.RGB_565)
             .cacheOnDisk(true)
             .cacheInMemory(true)
@@ -61,7 +61,7 @@ public class PromotionsDialog extends DialogUtils.XDialog implements View.OnClic
         // null image appends the text "null".
         String s=imageUrl(this.bean);
         ImageLoader.getInstance().displayImage(s,
-                ivpromotion, build,
+                ivpromotion, options,
                 new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
@@ -105,7 +105,7 @@ public class PromotionsDialog extends DialogUtils.XDialog implements View.OnClic
         ivpromotion=(RoundAngleImageView) findViewById(R.id.iv_promotions);
         String s=imageUrl(this.bean);
         ImageLoader.getInstance().displayImage(s,
-                ivpromotion, build,
+                ivpromotion, options,
                 new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String s, View view) {
