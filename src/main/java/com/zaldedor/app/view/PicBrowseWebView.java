@@ -70,8 +70,7 @@ public class PicBrowseWebView extends WebView {
         mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebSettings.LayoutAlgorithm algorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN;
-            mWebSettings.setLayoutAlgorithm(algorithm);
+            mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         }
         this.setWebViewClient(new MyWebViewClient(this));
         this.addJavascriptInterface(new MyJavaScriptInterface(mContext), "mmjf");

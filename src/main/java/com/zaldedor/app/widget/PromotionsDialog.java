@@ -59,8 +59,7 @@ public class PromotionsDialog extends DialogUtils.XDialog implements View.OnClic
         ivpromotion=(RoundAngleImageView) findViewById(R.id.iv_promotions);
         // bean must be non-null. Its image is appended to a fixed base as a relative path, and a
         // null image appends the text "null".
-        String s=imageUrl(this.bean);
-        ImageLoader.getInstance().displayImage(s,
+        ImageLoader.getInstance().displayImage(imageUrl(this.bean),
                 ivpromotion, options,
                 new ImageLoadingListener() {
             @Override
@@ -103,8 +102,7 @@ public class PromotionsDialog extends DialogUtils.XDialog implements View.OnClic
         setContentView(R.layout.dialog_promotion);
         iv_close=(ImageView) findViewById(R.id.iv_close);
         ivpromotion=(RoundAngleImageView) findViewById(R.id.iv_promotions);
-        String s=imageUrl(this.bean);
-        ImageLoader.getInstance().displayImage(s,
+        ImageLoader.getInstance().displayImage(imageUrl(this.bean),
                 ivpromotion, options,
                 new ImageLoadingListener() {
                     @Override
