@@ -57,23 +57,23 @@ public class PwdEditView extends TextView {
         for (int i = 0; i < passwordLength; i++) {
             canvas.drawRect((rectWidth + innerMargin) * (i), 0, (rectWidth + innerMargin) * (i) + rectWidth, height, this.borderPaint);
         }
-        float x = height / 2;
-        float y = width / passwordLength / 2;
+        float centerY = height / 2;
+        float halfCellWidth = width / passwordLength / 2;
         for (int i = 0; i < textLength; i++) {
-            canvas.drawCircle(width * i / passwordLength + y, x, this.passwordWidth, this.passwordPaint);
+            canvas.drawCircle(width * i / passwordLength + halfCellWidth, centerY, this.passwordWidth, this.passwordPaint);
         }
     }
 
 
     public void addPwd(String newPwd) {
         textLength =  pwdQueue.size();
-        if (textLength < 6) {
+        if (textLength < passwordLength) {
             pwdQueue.add(newPwd);
         } else {
             return;
         }
         textLength = pwdQueue.size();
-        if (textLength == 6) {
+        if (textLength == passwordLength) {
             StringBuffer buffer = new StringBuffer();
             for (String pwd : pwdQueue) {
                 buffer.append(pwd);

@@ -31,7 +31,7 @@ public class PromotionsDialog extends DialogUtils.XDialog implements View.OnClic
      * RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888 but has no alpha. Disk and memory
      * caching avoid refetching the image each time the popup appears.
      */
-    private DisplayImageOptions build=new DisplayImageOptions.Builder()
+    private DisplayImageOptions options=new DisplayImageOptions.Builder()
             .bitmapConfig(Bitmap.Config.RGB_565)
             .cacheOnDisk(true)
             .cacheInMemory(true)
@@ -59,9 +59,8 @@ public class PromotionsDialog extends DialogUtils.XDialog implements View.OnClic
         ivpromotion=(RoundAngleImageView) findViewById(R.id.iv_promotions);
         // bean must be non-null. Its image is appended to a fixed base as a relative path, and a
         // null image appends the text "null".
-        String s=imageUrl(this.bean);
-        ImageLoader.getInstance().displayImage(s,
-                ivpromotion, build,
+        ImageLoader.getInstance().displayImage(imageUrl(this.bean),
+                ivpromotion, options,
                 new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
@@ -103,9 +102,8 @@ public class PromotionsDialog extends DialogUtils.XDialog implements View.OnClic
         setContentView(R.layout.dialog_promotion);
         iv_close=(ImageView) findViewById(R.id.iv_close);
         ivpromotion=(RoundAngleImageView) findViewById(R.id.iv_promotions);
-        String s=imageUrl(this.bean);
-        ImageLoader.getInstance().displayImage(s,
-                ivpromotion, build,
+        ImageLoader.getInstance().displayImage(imageUrl(this.bean),
+                ivpromotion, options,
                 new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String s, View view) {
