@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zaldedor.app.BR;
 import com.zaldedor.app.R;
 import com.zaldedor.app.adapter.base.AppAttributeBindingAdapter;
 import com.zaldedor.app.revision.model.home.child.CommentDetailBean;
@@ -111,7 +112,7 @@ public class RevCommentNewItemBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 4:
+            case BR.comment:
                 // Variable id 4 is the comment. Other ids return false, which tells the caller
                 // this layout has no such variable.
                 setComment((CommentDetailBean) variable);
@@ -129,7 +130,7 @@ public class RevCommentNewItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.comment);
         super.requestRebind();
     }
 
@@ -149,14 +150,14 @@ public class RevCommentNewItemBinding extends ViewDataBinding {
     private boolean onChangeComment(CommentDetailBean Comment, int fieldId) {
         switch (fieldId) {
             // Field 0 signals that any property may have changed, so everything is rebound.
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     this.mDirtyFlags |= 1;
                 }
                 return true;
             // Property 3 only feeds the praise count. It sets bit 2 and leaves the other views
             // untouched.
-            case 3:
+            case BR.commendedTimes:
                 synchronized (this) {
                     this.mDirtyFlags |= 2;
                 }

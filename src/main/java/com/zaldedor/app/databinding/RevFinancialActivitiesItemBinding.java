@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zaldedor.app.BR;
 import com.zaldedor.app.R;
 import com.zaldedor.app.adapter.base.AppAttributeBindingAdapter;
 import com.zaldedor.app.revision.model.find.ActivityDetailBean;
@@ -75,7 +76,7 @@ public class RevFinancialActivitiesItemBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 1:
+            case BR.active:
                 setActive((ActivityDetailBean) variable);
                 return true;
             default:
@@ -88,7 +89,7 @@ public class RevFinancialActivitiesItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.active);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zaldedor.app.BR;
 import com.zaldedor.app.R;
 import com.zaldedor.app.adapter.base.AppAttributeBindingAdapter;
 import com.zaldedor.app.revision.model.bean.AppConstant;
@@ -67,7 +68,7 @@ public class RevFragmentAboutUsBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 5:
+            case BR.constant:
                 setConstant((AppConstant) variable);
                 return true;
             default:
@@ -80,7 +81,7 @@ public class RevFragmentAboutUsBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.constant);
         super.requestRebind();
     }
 

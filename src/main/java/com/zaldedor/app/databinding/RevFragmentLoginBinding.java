@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zaldedor.app.BR;
 import com.zaldedor.app.R;
 
 import android.databinding.DataBindingComponent;
@@ -88,7 +89,7 @@ public class RevFragmentLoginBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 2:
+            case BR.clicker:
                 setClicker((View.OnClickListener) variable);
                 return true;
             default:
@@ -104,7 +105,7 @@ public class RevFragmentLoginBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.clicker);
         super.requestRebind();
     }
 

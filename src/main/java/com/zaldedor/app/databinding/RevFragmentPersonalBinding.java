@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.zaldedor.app.BR;
 import com.zaldedor.app.R;
 import com.zaldedor.app.constant.UserSession;
 
@@ -105,7 +106,7 @@ public class RevFragmentPersonalBinding extends ViewDataBinding {
         switch(variableId) {
             // 2 is the id of clicker. Any other id returns false, meaning this layout has no such
             // variable. A value of the wrong type throws ClassCastException.
-            case 2 :
+            case BR.clicker :
                 setClicker((View.OnClickListener) variable);
                 return true;
         }
@@ -120,7 +121,7 @@ public class RevFragmentPersonalBinding extends ViewDataBinding {
             // the text.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.clicker);
         super.requestRebind();
     }
     public View.OnClickListener getClicker() {

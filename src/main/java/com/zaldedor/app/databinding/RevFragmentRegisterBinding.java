@@ -3,6 +3,7 @@ package com.zaldedor.app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.zaldedor.app.BR;
 import com.zaldedor.app.R;
 
 import android.databinding.DataBindingComponent;
@@ -117,7 +118,7 @@ public class RevFragmentRegisterBinding extends ViewDataBinding {
         switch(variableId) {
             // 2 is the id of clicker. Unknown ids return false, and a value that is not a
             // View.OnClickListener throws ClassCastException.
-            case 2 :
+            case BR.clicker :
                 setClicker((View.OnClickListener) variable);
                 return true;
         }
@@ -130,7 +131,7 @@ public class RevFragmentRegisterBinding extends ViewDataBinding {
             // For flags 0x1, 0x1 & 0x3 = 1, so the next pass rewires the listeners.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.clicker);
         super.requestRebind();
     }
     public View.OnClickListener getClicker() {

@@ -3,6 +3,7 @@ package com.zaldedor.app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.zaldedor.app.BR;
 import com.zaldedor.app.R;
 
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -95,10 +96,10 @@ public class RevFragmentSettingsBinding extends ViewDataBinding {
         switch(variableId) {
             // 6 is the id of info and 2 the id of clicker. Unknown ids return false, and a value
             // of the wrong type throws ClassCastException.
-            case 6 :
+            case BR.info :
                 setInfo((com.zaldedor.app.revision.model.bean.personal.UserInfoBean.UserInfo) variable);
                 return true;
-            case 2 :
+            case BR.clicker :
                 setClicker((View.OnClickListener) variable);
                 return true;
         }
@@ -112,7 +113,7 @@ public class RevFragmentSettingsBinding extends ViewDataBinding {
             // listeners alone.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.info);
         super.requestRebind();
     }
     public com.zaldedor.app.revision.model.bean.personal.UserInfoBean.UserInfo getInfo() {
@@ -125,7 +126,7 @@ public class RevFragmentSettingsBinding extends ViewDataBinding {
             // texts alone.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.clicker);
         super.requestRebind();
     }
     public View.OnClickListener getClicker() {

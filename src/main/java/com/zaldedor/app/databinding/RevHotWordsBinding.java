@@ -3,6 +3,7 @@ package com.zaldedor.app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.zaldedor.app.BR;
 import com.zaldedor.app.R;
 
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -66,7 +67,7 @@ public class RevHotWordsBinding extends ViewDataBinding {
         switch(variableId) {
             // 13 is the id of word. Other ids return false, and a non-String value throws
             // ClassCastException.
-            case 13 :
+            case BR.word :
                 setWord((String) variable);
                 return true;
         }
@@ -78,7 +79,7 @@ public class RevHotWordsBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.word);
         super.requestRebind();
     }
     public String getWord() {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zaldedor.app.BR;
 import com.zaldedor.app.R;
 import com.zaldedor.app.adapter.base.AppAttributeBindingAdapter;
 import com.zaldedor.app.revision.model.find.ActivityDetailBean;
@@ -84,7 +85,7 @@ public class RevLoanActivitiesItemBinding extends ViewDataBinding {
             // 8 is the id of the loan variable. Any other id returns false so the caller can tell
             // this layout does not have it. A value of the wrong type throws ClassCastException on
             // the cast.
-            case 8 :
+            case BR.loan :
                 setLoan((ActivityDetailBean) variable);
                 break;
             default:
@@ -104,7 +105,7 @@ public class RevLoanActivitiesItemBinding extends ViewDataBinding {
             // it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.loan);
         super.requestRebind();
     }
     public ActivityDetailBean getLoan() {

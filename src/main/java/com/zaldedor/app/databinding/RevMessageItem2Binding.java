@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zaldedor.app.BR;
 import com.zaldedor.app.R;
 import com.zaldedor.app.revision.model.bean.personal.MessageBean;
 
@@ -80,7 +81,7 @@ public class RevMessageItem2Binding extends ViewDataBinding {
         switch(variableId) {
             // 9 is the id of the message variable. Other ids return false, and a value of the
             // wrong type fails on the cast.
-            case 9 :
+            case BR.message :
                 setMessage((MessageBean) variable);
                 break;
             default:
@@ -98,7 +99,7 @@ public class RevMessageItem2Binding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
     public MessageBean getMessage() {

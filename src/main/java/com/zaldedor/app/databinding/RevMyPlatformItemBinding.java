@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zaldedor.app.BR;
 import com.zaldedor.app.R;
 import com.zaldedor.app.adapter.base.AppAttributeBindingAdapter;
 import com.zaldedor.app.revision.model.bean.personal.PlatformDetail;
@@ -71,7 +72,7 @@ public class RevMyPlatformItemBinding extends ViewDataBinding {
         switch(variableId) {
             // 11 is the id of the platform variable. Other ids return false, and a value of the
             // wrong type throws on the cast.
-            case 11 :
+            case BR.platform :
                 setPlatform((PlatformDetail) variable);
                 break;
             default:
@@ -89,7 +90,7 @@ public class RevMyPlatformItemBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.platform);
         super.requestRebind();
     }
     public PlatformDetail getPlatform() {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zaldedor.app.BR;
 import com.zaldedor.app.R;
 import com.zaldedor.app.revision.model.home.NewsInfo;
 
@@ -75,7 +76,7 @@ public class RevNewsItemBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch(variableId) {
-            case 10 :
+            case BR.news :
                 setNews((NewsInfo) variable);
             break;
             default :
@@ -90,7 +91,7 @@ public class RevNewsItemBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.news);
         super.requestRebind();
     }
     public NewsInfo getNews() {
