@@ -204,7 +204,7 @@ public class RevFragmentPersonalBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static RevFragmentPersonalBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (RevFragmentPersonalBinding)DataBindingUtil.<RevFragmentPersonalBinding>inflate(inflater, R.layout.rev_fragment_personal, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<RevFragmentPersonalBinding>inflate(inflater, R.layout.rev_fragment_personal, root, attachToRoot, bindingComponent);
     }
     public static RevFragmentPersonalBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -191,7 +191,7 @@ public class RevFragmentRegisterBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static RevFragmentRegisterBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (RevFragmentRegisterBinding)DataBindingUtil.<RevFragmentRegisterBinding>inflate(inflater, R.layout.rev_fragment_register, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<RevFragmentRegisterBinding>inflate(inflater, R.layout.rev_fragment_register, root, attachToRoot, bindingComponent);
     }
     public static RevFragmentRegisterBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -217,7 +217,7 @@ public class RevFragmentSettingsBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static RevFragmentSettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (RevFragmentSettingsBinding)DataBindingUtil.<RevFragmentSettingsBinding>inflate(inflater, R.layout.rev_fragment_settings, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<RevFragmentSettingsBinding>inflate(inflater, R.layout.rev_fragment_settings, root, attachToRoot, bindingComponent);
     }
     public static RevFragmentSettingsBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

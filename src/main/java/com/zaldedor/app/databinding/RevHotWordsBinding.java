@@ -111,7 +111,7 @@ public class RevHotWordsBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static RevHotWordsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (RevHotWordsBinding)DataBindingUtil.<RevHotWordsBinding>inflate(inflater, R.layout.rev_hot_words, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<RevHotWordsBinding>inflate(inflater, R.layout.rev_hot_words, root, attachToRoot, bindingComponent);
     }
     public static RevHotWordsBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -38,18 +38,18 @@ public class RevNewsItemBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.ivNewsImage = (ImageView) bindings[1];
-        this.ivNewsImage.setTag((java.lang.Object)null);
+        this.ivNewsImage.setTag(null);
         this.ivPageView = (ImageView) bindings[6];
         this.mboundView0 = (RelativeLayout) bindings[0];
-        this.mboundView0.setTag((java.lang.Object)null);
+        this.mboundView0.setTag(null);
         this.tvDujia = (TextView) bindings[2];
-        this.tvDujia.setTag((java.lang.Object)null);
+        this.tvDujia.setTag(null);
         this.tvNewsDesc = (TextView) bindings[4];
-        this.tvNewsDesc.setTag((java.lang.Object)null);
+        this.tvNewsDesc.setTag(null);
         this.tvNewsTitle = (TextView) bindings[3];
-        this.tvNewsTitle.setTag((java.lang.Object)null);
+        this.tvNewsTitle.setTag(null);
         this.tvPageView = (TextView) bindings[5];
-        this.tvPageView.setTag((java.lang.Object)null);
+        this.tvPageView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -161,7 +161,7 @@ public class RevNewsItemBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static RevNewsItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (RevNewsItemBinding)DataBindingUtil.<RevNewsItemBinding>inflate(inflater, com.zaldedor.app.R.layout.rev_news_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<RevNewsItemBinding>inflate(inflater, com.zaldedor.app.R.layout.rev_news_item, root, attachToRoot, bindingComponent);
     }
     public static RevNewsItemBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
