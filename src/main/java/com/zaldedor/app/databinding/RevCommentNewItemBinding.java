@@ -177,35 +177,35 @@ public class RevCommentNewItemBinding extends ViewDataBinding {
         }
         boolean isMine = false;
         boolean hasQuote = false;
-        String nickNameReplyer = null;
-        int pariseIcon = 0;
+        String content = null;
+        int praiseIcon = 0;
         String quoteContent = null;
         String quoteNickName = null;
-        String nickNameCommenter = null;
+        String username = null;
         int delVisibility = 0;
         String quoteAvatar = null;
         int quoteVisibility = 0;
         String date = null;
-        String totalParise = null;
+        String totalPraise = null;
         CommentDetailBean comment = this.mComment;
-        String Avatar = null;
+        String avatar = null;
         // Mask 7 covers all three bits, but mask 5 skips bit 2. A property-3 change therefore
-        // recomputes only totalParise.
+        // recomputes only totalPraise.
         if ((7 & dirtyFlags) != 0) {
             if (!((5 & dirtyFlags) == 0 || comment == null)) {
                 isMine = comment.isMine();
-                nickNameReplyer = comment.getContent();
-                pariseIcon = comment.getPraiseIcon();
+                content = comment.getContent();
+                praiseIcon = comment.getPraiseIcon();
                 quoteContent = comment.getQuoteContent();
                 quoteNickName = comment.getQuoteUsername();
-                nickNameCommenter = comment.getUsername();
+                username = comment.getUsername();
                 quoteAvatar = comment.getQuoteAvatar();
                 date = comment.getAddDatetimeTxt();
                 hasQuote = comment.hasQuote();
-                Avatar = comment.getAvatar();
+                avatar = comment.getAvatar();
             }
             // A null comment shows "0", and a count of 12 shows "12".
-            totalParise = "" + (comment != null ? comment.getCommendedTimes() : 0);
+            totalPraise = "" + (comment != null ? comment.getCommendedTimes() : 0);
         }
         if ((5 & dirtyFlags) != 0) {
             if (isMine) {
@@ -225,19 +225,19 @@ public class RevCommentNewItemBinding extends ViewDataBinding {
             quoteVisibility = hasQuote ? 0 : 8;
         }
         if ((7 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(this.tvPraise, totalParise);
+            TextViewBindingAdapter.setText(this.tvPraise, totalPraise);
         }
         if ((5 & dirtyFlags) != 0) {
             AppAttributeBindingAdapter.setAvatarUrl(this.ivAvatarCommenter, quoteAvatar);
-            AppAttributeBindingAdapter.setAvatarUrl(this.ivAvatarReplyer, Avatar);
+            AppAttributeBindingAdapter.setAvatarUrl(this.ivAvatarReplyer, avatar);
             this.ivDelete.setVisibility(delVisibility);
-            this.ivPraise.setImageResource(pariseIcon);
+            this.ivPraise.setImageResource(praiseIcon);
             this.mboundView4.setVisibility(quoteVisibility);
             TextViewBindingAdapter.setText(this.tvContentCommenter, quoteContent);
-            TextViewBindingAdapter.setText(this.tvContentReplyer, nickNameReplyer);
+            TextViewBindingAdapter.setText(this.tvContentReplyer, content);
             this.tvDelete.setVisibility(delVisibility);
             TextViewBindingAdapter.setText(this.tvNicknameCommenter, quoteNickName);
-            TextViewBindingAdapter.setText(this.tvNicknameReplyer, nickNameCommenter);
+            TextViewBindingAdapter.setText(this.tvNicknameReplyer, username);
             TextViewBindingAdapter.setText(this.tvReplyTime, date);
         }
     }

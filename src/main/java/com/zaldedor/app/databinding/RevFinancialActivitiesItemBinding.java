@@ -107,7 +107,7 @@ public class RevFinancialActivitiesItemBinding extends ViewDataBinding {
     protected void executeBindings() {
         long dirtyFlags;
         int views = 0;
-        String pagerView = null;
+        String pageView = null;
         String url = null;
         String title = null;
         synchronized (this) {
@@ -123,11 +123,11 @@ public class RevFinancialActivitiesItemBinding extends ViewDataBinding {
             }
             // views defaults to 0, so a null bean shows "0", and 1520 views shows "1520". In that
             // null case the title and image url stay null.
-            pagerView = "" + views;
+            pageView = "" + views;
         }
         if ((3 & dirtyFlags) != 0) {
             AppAttributeBindingAdapter.setGlideUrl(this.ivActivities, url);
-            TextViewBindingAdapter.setText(this.tvPageView, pagerView);
+            TextViewBindingAdapter.setText(this.tvPageView, pageView);
             TextViewBindingAdapter.setText(this.tvTitle, title);
         }
     }

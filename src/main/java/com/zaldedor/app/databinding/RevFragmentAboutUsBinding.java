@@ -99,21 +99,21 @@ public class RevFragmentAboutUsBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        String AboutUsUrl = null;
-        AppConstant Constant = this.mConstant;
-        String AboutUs = null;
+        String aboutUsLogo = null;
+        AppConstant constant = this.mConstant;
+        String aboutUs = null;
         if ((dirtyFlags & 3) != 0) {
-            if (Constant != null) {
-                AboutUsUrl = Constant.getAboutUsLogo();
-                AboutUs = Constant.getAboutUs();
+            if (constant != null) {
+                aboutUsLogo = constant.getAboutUsLogo();
+                aboutUs = constant.getAboutUs();
             }
             // The four spaces are always prepended. A null constant or null text becomes the four
             // spaces followed by the word "null".
-            AboutUs = "    " + AboutUs;
+            aboutUs = "    " + aboutUs;
         }
         if ((dirtyFlags & 3) != 0) {
-            AppAttributeBindingAdapter.setPlatformUrl(this.mboundView1, AboutUsUrl);
-            TextViewBindingAdapter.setText(this.mboundView3, AboutUs);
+            AppAttributeBindingAdapter.setPlatformUrl(this.mboundView1, aboutUsLogo);
+            TextViewBindingAdapter.setText(this.mboundView3, aboutUs);
         }
         // The version label never changes. It is written only when bit 2 is set, on the first pass
         // or after invalidateAll; setConstant never rewrites it.

@@ -123,11 +123,11 @@ public class RevFragmentLoginBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        View.OnClickListener Clicker = this.mClicker;
+        View.OnClickListener clicker = this.mClicker;
         OnClickListenerImpl clickerOnClickAndroidViewViewOnClickListener = null;
         // When the clicker is null the wrapper stays null, so both views get
         // setOnClickListener(null) and drop any earlier listener.
-        if (!((3 & dirtyFlags) == 0 || Clicker == null)) {
+        if (!((3 & dirtyFlags) == 0 || clicker == null)) {
             // One wrapper is created on first need and kept for the life of the binding. Later
             // passes point it at the new clicker instead of allocating another.
             if (this.mClickerOnClickAndroidViewViewOnClickListener == null) {
@@ -136,8 +136,8 @@ public class RevFragmentLoginBinding extends ViewDataBinding {
             } else {
                 clickerOnClickAndroidViewViewOnClickListener = this.mClickerOnClickAndroidViewViewOnClickListener;
             }
-            // Clicker is non-null here, so setValue returns the wrapper itself.
-            clickerOnClickAndroidViewViewOnClickListener = clickerOnClickAndroidViewViewOnClickListener.setValue(Clicker);
+            // clicker is non-null here, so setValue returns the wrapper itself.
+            clickerOnClickAndroidViewViewOnClickListener = clickerOnClickAndroidViewViewOnClickListener.setValue(clicker);
         }
         if ((3 & dirtyFlags) != 0) {
             this.login.setOnClickListener(clickerOnClickAndroidViewViewOnClickListener);

@@ -128,7 +128,7 @@ public class RevLoanActivitiesItemBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         CharSequence loanJoinCount = null;
-        int loanApplicantVisiable = 0;
+        int loanApplicantVisibility = 0;
         String loanImgUrl = null;
         CharSequence loanInvestCount = null;
         boolean loanShowApplicantTxt = false;
@@ -166,14 +166,14 @@ public class RevLoanActivitiesItemBinding extends ViewDataBinding {
             }
 
                 // read loan.showApplicantTxt ? View.VISIBLE : View.GONE
-                loanApplicantVisiable = loanShowApplicantTxt ? View.VISIBLE : View.GONE;
+                loanApplicantVisibility = loanShowApplicantTxt ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x3L) != 0) {
             AppAttributeBindingAdapter.setGlideUrl(this.icon, loanImgUrl);
             TextViewBindingAdapter.setText(this.tvAmount, loanInvestCount);
             TextViewBindingAdapter.setText(this.tvDesc, loanDesc);
             TextViewBindingAdapter.setText(this.tvPeopleCount, loanJoinCount);
-            this.tvPeopleCount.setVisibility(loanApplicantVisiable);
+            this.tvPeopleCount.setVisibility(loanApplicantVisibility);
             TextViewBindingAdapter.setText(this.tvTitle, loanTitle);
         }
     }
