@@ -218,11 +218,10 @@ public class RevCommentNewItemBinding extends ViewDataBinding {
             } else {
                 dirtyFlags |= 8;
             }
-            // 0 is View.VISIBLE and 8 is View.GONE. With a null comment both flags stay false, so
-            // the delete controls and quote block are hidden and the praise icon is given resource
-            // 0.
-            delVisibility = isMine ? 0 : 8;
-            quoteVisibility = hasQuote ? 0 : 8;
+            // With a null comment both flags stay false, so the delete controls and quote block are
+            // hidden and the praise icon is given resource 0.
+            delVisibility = isMine ? View.VISIBLE : View.GONE;
+            quoteVisibility = hasQuote ? View.VISIBLE : View.GONE;
         }
         if ((7 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.tvPraise, totalPraise);
