@@ -221,8 +221,7 @@ public abstract class BaseInjectAdapter<T> extends BaseListAdapter<T> implements
 			super.getItemView(position, holder.content, parent);
 		}
 		if (mEnableSlide) {
-			CharSequence delString = getDeleteText(position);
-			holder.tvDelete.setText(delString);
+			holder.tvDelete.setText(getDeleteText(position));
 			// The listener is reset on every bind because a reused wrapper shows a different
 			// position.
 			holder.delete.setOnClickListener(new View.OnClickListener() {

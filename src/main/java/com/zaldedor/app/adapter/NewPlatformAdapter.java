@@ -32,15 +32,13 @@ public class NewPlatformAdapter extends IndexableAdapter<PlatformDetail> {
     @Override
     public RecyclerView.ViewHolder onCreateTitleViewHolder(
             ViewGroup parent) {
-        View view = mInflater.inflate(R.layout.item_index_city, parent, false);
-        return new IndexVH(view);
+        return new IndexVH(mInflater.inflate(R.layout.item_index_city, parent, false));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateContentViewHolder(
             ViewGroup parent) {
-        View view = mInflater.inflate(R.layout.rev_new_compare_platform_item, parent, false);
-        return new ContentVH(view);
+        return new ContentVH(mInflater.inflate(R.layout.rev_new_compare_platform_item, parent, false));
     }
 
     @Override

@@ -63,11 +63,10 @@ public abstract class CommonBaseBindingAdapter<T, V extends ViewDataBinding> ext
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewGroup root = parent;
-        LayoutInflater from = LayoutInflater.from(root.getContext());
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         final T data = mData.get(position);
         if (convertView == null) {
-            mBinding = DataBindingUtil.inflate(from, mLayoutRes, root, false);
+            mBinding = DataBindingUtil.inflate(inflater, mLayoutRes, parent, false);
             convertView = mBinding.getRoot();
             convertView.setTag(mBinding);
         } else {
