@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zaldedor.app.BR;
 import com.zaldedor.app.R;
 import com.zaldedor.app.adapter.base.AppAttributeBindingAdapter;
 import com.zaldedor.app.revision.model.home.child.CommentDetailBean;
@@ -111,7 +112,7 @@ public class RevCommentNewItemBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 4:
+            case BR.comment:
                 // Variable id 4 is the comment. Other ids return false, which tells the caller
                 // this layout has no such variable.
                 setComment((CommentDetailBean) variable);
@@ -129,7 +130,7 @@ public class RevCommentNewItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.comment);
         super.requestRebind();
     }
 
@@ -149,14 +150,14 @@ public class RevCommentNewItemBinding extends ViewDataBinding {
     private boolean onChangeComment(CommentDetailBean Comment, int fieldId) {
         switch (fieldId) {
             // Field 0 signals that any property may have changed, so everything is rebound.
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     this.mDirtyFlags |= 1;
                 }
                 return true;
             // Property 3 only feeds the praise count. It sets bit 2 and leaves the other views
             // untouched.
-            case 3:
+            case BR.commendedTimes:
                 synchronized (this) {
                     this.mDirtyFlags |= 2;
                 }
@@ -176,35 +177,35 @@ public class RevCommentNewItemBinding extends ViewDataBinding {
         }
         boolean isMine = false;
         boolean hasQuote = false;
-        String nickNameReplyer = null;
-        int pariseIcon = 0;
+        String content = null;
+        int praiseIcon = 0;
         String quoteContent = null;
         String quoteNickName = null;
-        String nickNameCommenter = null;
+        String username = null;
         int delVisibility = 0;
         String quoteAvatar = null;
         int quoteVisibility = 0;
         String date = null;
-        String totalParise = null;
+        String totalPraise = null;
         CommentDetailBean comment = this.mComment;
-        String Avatar = null;
+        String avatar = null;
         // Mask 7 covers all three bits, but mask 5 skips bit 2. A property-3 change therefore
-        // recomputes only totalParise.
+        // recomputes only totalPraise.
         if ((7 & dirtyFlags) != 0) {
             if (!((5 & dirtyFlags) == 0 || comment == null)) {
                 isMine = comment.isMine();
-                nickNameReplyer = comment.getContent();
-                pariseIcon = comment.getPraiseIcon();
+                content = comment.getContent();
+                praiseIcon = comment.getPraiseIcon();
                 quoteContent = comment.getQuoteContent();
                 quoteNickName = comment.getQuoteUsername();
-                nickNameCommenter = comment.getUsername();
+                username = comment.getUsername();
                 quoteAvatar = comment.getQuoteAvatar();
                 date = comment.getAddDatetimeTxt();
                 hasQuote = comment.hasQuote();
-                Avatar = comment.getAvatar();
+                avatar = comment.getAvatar();
             }
             // A null comment shows "0", and a count of 12 shows "12".
-            totalParise = "" + (comment != null ? comment.getCommendedTimes() : 0);
+            totalPraise = "" + (comment != null ? comment.getCommendedTimes() : 0);
         }
         if ((5 & dirtyFlags) != 0) {
             if (isMine) {
@@ -217,26 +218,25 @@ public class RevCommentNewItemBinding extends ViewDataBinding {
             } else {
                 dirtyFlags |= 8;
             }
-            // 0 is View.VISIBLE and 8 is View.GONE. With a null comment both flags stay false, so
-            // the delete controls and quote block are hidden and the praise icon is given resource
-            // 0.
-            delVisibility = isMine ? 0 : 8;
-            quoteVisibility = hasQuote ? 0 : 8;
+            // With a null comment both flags stay false, so the delete controls and quote block are
+            // hidden and the praise icon is given resource 0.
+            delVisibility = isMine ? View.VISIBLE : View.GONE;
+            quoteVisibility = hasQuote ? View.VISIBLE : View.GONE;
         }
         if ((7 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(this.tvPraise, totalParise);
+            TextViewBindingAdapter.setText(this.tvPraise, totalPraise);
         }
         if ((5 & dirtyFlags) != 0) {
             AppAttributeBindingAdapter.setAvatarUrl(this.ivAvatarCommenter, quoteAvatar);
-            AppAttributeBindingAdapter.setAvatarUrl(this.ivAvatarReplyer, Avatar);
+            AppAttributeBindingAdapter.setAvatarUrl(this.ivAvatarReplyer, avatar);
             this.ivDelete.setVisibility(delVisibility);
-            this.ivPraise.setImageResource(pariseIcon);
+            this.ivPraise.setImageResource(praiseIcon);
             this.mboundView4.setVisibility(quoteVisibility);
             TextViewBindingAdapter.setText(this.tvContentCommenter, quoteContent);
-            TextViewBindingAdapter.setText(this.tvContentReplyer, nickNameReplyer);
+            TextViewBindingAdapter.setText(this.tvContentReplyer, content);
             this.tvDelete.setVisibility(delVisibility);
             TextViewBindingAdapter.setText(this.tvNicknameCommenter, quoteNickName);
-            TextViewBindingAdapter.setText(this.tvNicknameReplyer, nickNameCommenter);
+            TextViewBindingAdapter.setText(this.tvNicknameReplyer, username);
             TextViewBindingAdapter.setText(this.tvReplyTime, date);
         }
     }

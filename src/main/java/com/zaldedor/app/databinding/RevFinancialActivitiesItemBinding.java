@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zaldedor.app.BR;
 import com.zaldedor.app.R;
 import com.zaldedor.app.adapter.base.AppAttributeBindingAdapter;
 import com.zaldedor.app.revision.model.find.ActivityDetailBean;
@@ -75,7 +76,7 @@ public class RevFinancialActivitiesItemBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 1:
+            case BR.active:
                 setActive((ActivityDetailBean) variable);
                 return true;
             default:
@@ -88,7 +89,7 @@ public class RevFinancialActivitiesItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.active);
         super.requestRebind();
     }
 
@@ -106,7 +107,7 @@ public class RevFinancialActivitiesItemBinding extends ViewDataBinding {
     protected void executeBindings() {
         long dirtyFlags;
         int views = 0;
-        String pagerView = null;
+        String pageView = null;
         String url = null;
         String title = null;
         synchronized (this) {
@@ -122,11 +123,11 @@ public class RevFinancialActivitiesItemBinding extends ViewDataBinding {
             }
             // views defaults to 0, so a null bean shows "0", and 1520 views shows "1520". In that
             // null case the title and image url stay null.
-            pagerView = "" + views;
+            pageView = "" + views;
         }
         if ((3 & dirtyFlags) != 0) {
             AppAttributeBindingAdapter.setGlideUrl(this.ivActivities, url);
-            TextViewBindingAdapter.setText(this.tvPageView, pagerView);
+            TextViewBindingAdapter.setText(this.tvPageView, pageView);
             TextViewBindingAdapter.setText(this.tvTitle, title);
         }
     }

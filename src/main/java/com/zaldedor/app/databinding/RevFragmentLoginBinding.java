@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zaldedor.app.BR;
 import com.zaldedor.app.R;
 
 import android.databinding.DataBindingComponent;
@@ -88,7 +89,7 @@ public class RevFragmentLoginBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 2:
+            case BR.clicker:
                 setClicker((View.OnClickListener) variable);
                 return true;
             default:
@@ -104,7 +105,7 @@ public class RevFragmentLoginBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.clicker);
         super.requestRebind();
     }
 
@@ -122,11 +123,11 @@ public class RevFragmentLoginBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        View.OnClickListener Clicker = this.mClicker;
+        View.OnClickListener clicker = this.mClicker;
         OnClickListenerImpl clickerOnClickAndroidViewViewOnClickListener = null;
         // When the clicker is null the wrapper stays null, so both views get
         // setOnClickListener(null) and drop any earlier listener.
-        if (!((3 & dirtyFlags) == 0 || Clicker == null)) {
+        if (!((3 & dirtyFlags) == 0 || clicker == null)) {
             // One wrapper is created on first need and kept for the life of the binding. Later
             // passes point it at the new clicker instead of allocating another.
             if (this.mClickerOnClickAndroidViewViewOnClickListener == null) {
@@ -135,8 +136,8 @@ public class RevFragmentLoginBinding extends ViewDataBinding {
             } else {
                 clickerOnClickAndroidViewViewOnClickListener = this.mClickerOnClickAndroidViewViewOnClickListener;
             }
-            // Clicker is non-null here, so setValue returns the wrapper itself.
-            clickerOnClickAndroidViewViewOnClickListener = clickerOnClickAndroidViewViewOnClickListener.setValue(Clicker);
+            // clicker is non-null here, so setValue returns the wrapper itself.
+            clickerOnClickAndroidViewViewOnClickListener = clickerOnClickAndroidViewViewOnClickListener.setValue(clicker);
         }
         if ((3 & dirtyFlags) != 0) {
             this.login.setOnClickListener(clickerOnClickAndroidViewViewOnClickListener);

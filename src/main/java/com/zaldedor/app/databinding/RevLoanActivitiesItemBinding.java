@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zaldedor.app.BR;
 import com.zaldedor.app.R;
 import com.zaldedor.app.adapter.base.AppAttributeBindingAdapter;
 import com.zaldedor.app.revision.model.find.ActivityDetailBean;
@@ -84,7 +85,7 @@ public class RevLoanActivitiesItemBinding extends ViewDataBinding {
             // 8 is the id of the loan variable. Any other id returns false so the caller can tell
             // this layout does not have it. A value of the wrong type throws ClassCastException on
             // the cast.
-            case 8 :
+            case BR.loan :
                 setLoan((ActivityDetailBean) variable);
                 break;
             default:
@@ -104,7 +105,7 @@ public class RevLoanActivitiesItemBinding extends ViewDataBinding {
             // it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.loan);
         super.requestRebind();
     }
     public ActivityDetailBean getLoan() {
@@ -127,7 +128,7 @@ public class RevLoanActivitiesItemBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         CharSequence loanJoinCount = null;
-        int loanApplicantVisiable = 0;
+        int loanApplicantVisibility = 0;
         String loanImgUrl = null;
         CharSequence loanInvestCount = null;
         boolean loanShowApplicantTxt = false;
@@ -165,14 +166,14 @@ public class RevLoanActivitiesItemBinding extends ViewDataBinding {
             }
 
                 // read loan.showApplicantTxt ? View.VISIBLE : View.GONE
-                loanApplicantVisiable = loanShowApplicantTxt ? View.VISIBLE : View.GONE;
+                loanApplicantVisibility = loanShowApplicantTxt ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x3L) != 0) {
             AppAttributeBindingAdapter.setGlideUrl(this.icon, loanImgUrl);
             TextViewBindingAdapter.setText(this.tvAmount, loanInvestCount);
             TextViewBindingAdapter.setText(this.tvDesc, loanDesc);
             TextViewBindingAdapter.setText(this.tvPeopleCount, loanJoinCount);
-            this.tvPeopleCount.setVisibility(loanApplicantVisiable);
+            this.tvPeopleCount.setVisibility(loanApplicantVisibility);
             TextViewBindingAdapter.setText(this.tvTitle, loanTitle);
         }
     }
