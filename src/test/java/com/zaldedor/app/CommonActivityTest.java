@@ -47,7 +47,7 @@ public class CommonActivityTest extends JobTest {
         }
     }
 
-    /** J17: Skip opens a screen in a CommonActivity; screens opened from it stack there; back pops, then closes. */
+    /** Skip opens a screen in a CommonActivity; screens opened from it stack there; back pops, then closes. */
     @Test
     public void stacksScreensAndGoesBack() {
         Application app = RuntimeEnvironment.getApplication();
@@ -74,7 +74,7 @@ public class CommonActivityTest extends JobTest {
         assertTrue(host.isFinishing());
     }
 
-    /** J17: a screen opened for a result (the login) hands it back through onFragmentResult. */
+    /** A screen opened for a result (the login) hands it back through onFragmentResult. */
     @Test
     public void handsTheResultBack() {
         CommonActivity host = Robolectric.buildActivity(CommonActivity.class,
@@ -95,7 +95,7 @@ public class CommonActivityTest extends JobTest {
         assertTrue(UserSession.isLogin());
     }
 
-    /** J17: ThridActivity hosts the web screen of _CLASS with the extras; a new one replaces it; back closes it. */
+    /** ThridActivity hosts the web screen of _CLASS with the extras; a new one replaces it; back closes it. */
     @Test
     public void thridActivityHostsTheWebScreen() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

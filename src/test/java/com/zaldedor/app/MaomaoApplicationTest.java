@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MaomaoApplicationTest extends JobTest {
 
     /**
-     * J1: the manifest's application starts the app's singletons, its background service, and
+     * The manifest's application starts the app's singletons, its background service, and
      * the task layer whose replies go through the app's Deserializer.
      */
     @Test

@@ -37,7 +37,7 @@ public class StatisticBeanTest extends JobTest {
         }
     }
 
-    /** J12: the app's event records of login (62, 63) and logout (57) reach the analytics agent. */
+    /** The app's event records of login (62, 63) and logout (57) reach the analytics agent. */
     @Test
     public void recordsLoginAndLogout() {
         ShadowMobclickAgent.events.clear();

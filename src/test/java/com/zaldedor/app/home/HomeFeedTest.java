@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Home tab of MainActivity: feed (J18), opening a row (J19), banner (J20), shortcuts (J21). */
+/** The Home tab of MainActivity: feed, opening a row, banner, shortcuts. */
 public class HomeFeedTest extends JobTest {
 
     private ActivityController<MainActivity> controller;
@@ -104,7 +104,7 @@ public class HomeFeedTest extends JobTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
     }
 
-    /** J18: page 1 with the header, the next page at the end of the list, and pull-to-refresh. */
+    /** Page 1 with the header, the next page at the end of the list, and pull-to-refresh. */
     @Test
     public void feedLoadsPagesAndRefreshes() {
         open();
@@ -137,7 +137,7 @@ public class HomeFeedTest extends JobTest {
         assertTrue(!texts(home.getView()).contains("央行今日开展1000亿元逆回购操作"));
     }
 
-    /** J18: a failed load is told and ends the refresh, so a pull loads again. */
+    /** A failed load is told and ends the refresh, so a pull loads again. */
     @Test
     public void failedLoadCanBePulledAgain() {
         String host = System.getProperty("api.host");
@@ -155,7 +155,7 @@ public class HomeFeedTest extends JobTest {
         firstPage();
     }
 
-    /** J19: a news row opens its detail, an activity row its web page; both count the view (shown once) and turn grey. */
+    /** A news row opens its detail, an activity row its web page; both count the view (shown once) and turn grey. */
     @Test
     public void rowOpensDetailOrWebAndCountsTheView() {
         open();
@@ -197,7 +197,7 @@ public class HomeFeedTest extends JobTest {
         }
     }
 
-    /** J20: the banner turns its pages by itself while Home shows, and a tap opens the banner's target (its ext, else its url). */
+    /** The banner turns its pages by itself while Home shows, and a tap opens the banner's target (its ext, else its url). */
     @Test
     public void bannerScrollsAndOpensItsTarget() {
         server.config().getAsJsonArray("homeBanners").get(2).getAsJsonObject().addProperty("ext", "null");
@@ -228,7 +228,7 @@ public class HomeFeedTest extends JobTest {
         assertEquals(2, pager.getCurrentItem());
     }
 
-    /** J21: the loan shortcut switches to the Activities tab on its loan sub-tab. */
+    /** The loan shortcut switches to the Activities tab on its loan sub-tab. */
     @Test
     public void shortcutOpensActivitiesOnItsSubTab() {
         open();

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Search from the Home tab: hot words and the query (J22), the results page and a new query there (J23). */
+/** Search from the Home tab: hot words and the query, the results page and a new query there. */
 public class SearchTest extends JobTest {
 
     private MainActivity main;
@@ -54,7 +54,7 @@ public class SearchTest extends JobTest {
         return null;
     }
 
-    /** J22: the hot words and the default word show; a hot word opens its results. */
+    /** The hot words and the default word show; a hot word opens its results. */
     @Test
     public void hotWordOpensResults() {
         CommonActivity search = openSearch();
@@ -68,7 +68,7 @@ public class SearchTest extends JobTest {
                 shadowOf(webView(search.getTopFragment().getView())).getLastLoadedUrl());
     }
 
-    /** J22, J23: an empty query searches the default word; on the results page a new query loads again, there alone. */
+    /** An empty query searches the default word; on the results page a new query loads again, there alone. */
     @Test
     public void queryOpensResultsAndSearchesAgain() {
         CommonActivity search = openSearch();

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the start fetches: the launcher advert (J4), the app config's popup (J6) shown on Home (J7); pop-open (J8). */
+/** What the start fetches: the launcher advert, the app config's popup shown on Home; pop-open. */
 public class StartPopupTest extends JobTest {
 
     @After
@@ -49,7 +49,7 @@ public class StartPopupTest extends JobTest {
         }
     }
 
-    /** A start, until its popup prefetch (J6) is done. */
+    /** A start, until its popup prefetch is done. */
     private static SplashActivity start() {
         MaomaoApplication.fp = new FragmentPopupDetail();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -85,7 +85,7 @@ public class StartPopupTest extends JobTest {
         return promotions(over).get(0);
     }
 
-    /** J4: the advert fetched at one start is cached and shown full-screen at the next. */
+    /** The advert fetched at one start is cached and shown full-screen at the next. */
     @Test
     public void launcherAdShowsAtTheNextStart() {
         start();
@@ -106,7 +106,7 @@ public class StartPopupTest extends JobTest {
         });
     }
 
-    /** J6, J7: the start fetches the config's popup and caches its image; Home shows it at most maxTimes (1) a day, a tap opens its target. */
+    /** The start fetches the config's popup and caches its image; Home shows it at most maxTimes (1) a day, a tap opens its target. */
     @Test
     public void configPopupShowsOnHomeOnceADay() {
         final String image = "http://127.0.0.1:" + server.port() + "/popup/1.png";
@@ -130,7 +130,7 @@ public class StartPopupTest extends JobTest {
         assertTrue(promotions(again).isEmpty());
     }
 
-    /** J8: a pop-open broadcast shows the popup of the id it carries. */
+    /** A pop-open broadcast shows the popup of the id it carries. */
     @Test
     public void popOpenShowsTheGivenPopup() {
         JsonObject popup = new JsonObject();

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: Home checks the version; the update is offered, downloaded, checked against its MD5 and installed. */
+/** Home checks the version; the update is offered, downloaded, checked against its MD5 and installed. */
 public class VersionTest extends JobTest {
 
     private JsonObject version;

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24-J31: the news detail screen, opened as the feed opens it. */
+/** The news detail screen, opened as the feed opens it. */
 public class NewsDetailTest extends JobTest {
 
     private static final String PASSWORD = "12345678";
@@ -103,7 +103,7 @@ public class NewsDetailTest extends JobTest {
         idle(300);
     }
 
-    /** J24: the article page with related news; a related item counts its view and opens. */
+    /** The article page with related news; a related item counts its view and opens. */
     @Test
     public void showsArticleAndOpensRelated() {
         CommonActivity detail = open(1);
@@ -137,7 +137,7 @@ public class NewsDetailTest extends JobTest {
     }
 
     /**
-     * J25: the page's bridge opens the photo browser on the tapped image; it pages and saves. A
+     * The page's bridge opens the photo browser on the tapped image; it pages and saves. A
      * picture that fails off screen shows its error only once its page is shown.
      */
     @Test
@@ -171,7 +171,7 @@ public class NewsDetailTest extends JobTest {
         assertTrue(photos.isFinishing());
     }
 
-    /** J26: 20 comments a page with the count; by likes, and paging keeps that order. */
+    /** 20 comments a page with the count; by likes, and paging keeps that order. */
     @Test
     public void sortsAndPagesComments() {
         login("13900139000", PASSWORD);
@@ -203,7 +203,7 @@ public class NewsDetailTest extends JobTest {
         assertEquals(21, all.size());
     }
 
-    /** J27: a comment typed in the bottom bar is sent and the list reloads with it. */
+    /** A comment typed in the bottom bar is sent and the list reloads with it. */
     @Test
     public void writesComment() {
         login("13800138000", PASSWORD);
@@ -218,7 +218,7 @@ public class NewsDetailTest extends JobTest {
         assertEquals(View.GONE, detail.findViewById(R.id.fl_comment).getVisibility());
     }
 
-    /** J27 error paths: an empty comment shows the server's message; logged out asks to log in again. */
+    /** Error paths: an empty comment shows the server's message; logged out asks to log in again. */
     @Test
     public void rejectsEmptyOrLoggedOutComment() {
         login("13800138000", PASSWORD);
@@ -237,7 +237,7 @@ public class NewsDetailTest extends JobTest {
         assertEquals(before, server.comments(112).size());
     }
 
-    /** J28: replying through the dialog quotes the comment. */
+    /** Replying through the dialog quotes the comment. */
     @Test
     public void repliesWithQuote() {
         login("13900139000", PASSWORD);
@@ -257,7 +257,7 @@ public class NewsDetailTest extends JobTest {
         assertTrue(shown, shown.contains("同感") && shown.contains("值得一读"));
     }
 
-    /** J29: a like counts once. */
+    /** A like counts once. */
     @Test
     public void likesOnce() {
         login("13900139000", PASSWORD);
@@ -277,7 +277,7 @@ public class NewsDetailTest extends JobTest {
         assertEquals(1, server.comments(114).get(0).likes);
     }
 
-    /** J30: the author deletes a comment after confirming. */
+    /** The author deletes a comment after confirming. */
     @Test
     public void authorDeletesAfterConfirm() {
         login("13800138000", PASSWORD);
@@ -294,7 +294,7 @@ public class NewsDetailTest extends JobTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J31: the box collects and uncollects; reopening shows it ticked without a toast. */
+    /** The box collects and uncollects; reopening shows it ticked without a toast. */
     @Test
     public void collectsAndUncollects() {
         login("13900139000", PASSWORD);

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 public class CollectionsTest extends MineTest {
 
-    /** J56: my collections list; a row opens its news, and a long press uncollects it after confirming. */
+    /** My collections list; a row opens its news, and a long press uncollects it after confirming. */
     @Test
     public void collectionsOpenAndUncollect() {
         List<Integer> collections = server.user(ME).collections;

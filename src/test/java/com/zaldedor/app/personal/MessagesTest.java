@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Named in job order: J50 sees the seed's unread counts before the lists mark them read. */
+/** Run in name order: the centre sees the seed's unread counts before the lists mark them read. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MessagesTest extends MineTest {
 
@@ -49,9 +49,9 @@ public class MessagesTest extends MineTest {
         return b.getVisibility() == View.VISIBLE ? ((TextView) b).getText().toString() : "0";
     }
 
-    /** J50: the centre shows the unread replies, likes and messages (the lists open in J51-J53). */
+    /** The centre shows the unread replies, likes and messages (before the other tests open the lists). */
     @Test
-    public void j50CentreShowsUnreadCounts() throws Exception {
+    public void centreShowsUnreadCounts() throws Exception {
         final JsonObject unread = server.unread(ME);
         assertNotEquals("0", unread.get("countUnreadMessage").getAsString());
         CommonActivity common = openCentre();
@@ -62,9 +62,9 @@ public class MessagesTest extends MineTest {
         assertEquals(unread.get("countUnreadLike").getAsString(), bubble(centre, R.id.item_zan));
     }
 
-    /** J51: personal and system messages page in on their two tabs, and are then read. */
+    /** Personal and system messages page in on their two tabs, and are then read. */
     @Test
-    public void j51MessagesPageIn() throws Exception {
+    public void messagesPageIn() throws Exception {
         CommonActivity common = openCentre();
         common.getTopFragment().findViewById(R.id.item_message).performClick();
         idle(300);
@@ -77,9 +77,9 @@ public class MessagesTest extends MineTest {
         assertEquals("0", server.unread(ME).get("countUnreadMessage").getAsString());
     }
 
-    /** J51: a later page of messages that fails to load offers a retry, which loads it. */
+    /** A later page of messages that fails to load offers a retry, which loads it. */
     @Test
-    public void j51bFailedPageOffersRetry() {
+    public void failedPageOffersRetry() {
         String mobile = "13700137051";
         RegisterAndLoginApi api = MyRetrofitCreateHelper.createBaseParamsApi(RegisterAndLoginApi.class, "https://api.example/api/");
         api.getSmsAuthCode(mobile).blockingFirst();
@@ -103,9 +103,9 @@ public class MessagesTest extends MineTest {
         idleUntil("second page", () -> adapter.getData().size() == 21);
     }
 
-    /** J52: the replies to my comments list; one is answered, and a row opens its news. */
+    /** The replies to my comments list; one is answered, and a row opens its news. */
     @Test
-    public void j52RepliesListAnswerAndOpen() {
+    public void repliesListAnswerAndOpen() {
         CommonActivity common = openCentre();
         common.getTopFragment().findViewById(R.id.item_reply).performClick();
         idle(300);
@@ -131,9 +131,9 @@ public class MessagesTest extends MineTest {
         assertEquals(1, common.getTopFragment().getArguments().getInt("_ID"));
     }
 
-    /** J53: the likes on my comments list, and a row opens the liked comment's news. */
+    /** The likes on my comments list, and a row opens the liked comment's news. */
     @Test
-    public void j53LikesListAndOpen() {
+    public void likesListAndOpen() {
         CommonActivity common = openCentre();
         common.getTopFragment().findViewById(R.id.item_zan).performClick();
         idle(300);

@@ -65,7 +65,7 @@ public class PlatformsTest extends MineTest {
         return common;
     }
 
-    /** J54: my platforms list; one is unfollowed after confirming, another's page opens, with no token in its address. */
+    /** My platforms list; one is unfollowed after confirming, another's page opens, with no token in its address. */
     @Test
     public void myPlatformsUnfollowAndOpen() {
         CommonActivity common = openPlatformPage(true);
@@ -77,7 +77,7 @@ public class PlatformsTest extends MineTest {
     }
 
     /**
-     * J55: the page's toPlatformCompare opens the picker with 安心贷 fixed; all platforms are indexed
+     * The page's toPlatformCompare opens the picker with 安心贷 fixed; all platforms are indexed
      * by initial, one is taken from the list, one found by name and one by pinyin, and the
      * comparison page opens with the three.
      */
@@ -110,7 +110,7 @@ public class PlatformsTest extends MineTest {
         assertEquals("https://h5.platforms.example/platform_contrast.html?&1&2&9&", intent.getStringExtra("_DATA"));
     }
 
-    /** J55 rules: the preset stays, a fourth pick is refused, a pick toggles off, one alone opens nothing. */
+    /** Picker rules: the preset stays, a fourth pick is refused, a pick toggles off, one alone opens nothing. */
     @Test
     public void comparePickerRules() {
         CommonActivity common = openPlatformPage(false);
@@ -128,7 +128,7 @@ public class PlatformsTest extends MineTest {
         assertEquals("[1, 3]", ids(pk));
     }
 
-    /** J55: the picker left before its platform list comes back takes no notice of the late list. */
+    /** The picker left before its platform list comes back takes no notice of the late list. */
     @Test
     public void pickerLeftBeforeItsList() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33-J36 and J57: the Activities tab, opening an activity, the Find tab, the calculator, My activities. */
+/** The Activities tab, opening an activity, the Find tab, the calculator, My activities. */
 public class ActivitiesJobsTest extends JobTest {
 
     private MainActivity main;
@@ -101,7 +101,7 @@ public class ActivitiesJobsTest extends JobTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** J33: banner, list of the chosen sub-tab, sticky sub-tab bar, pull-to-refresh. */
+    /** Banner, list of the chosen sub-tab, sticky sub-tab bar, pull-to-refresh. */
     @Test
     public void activitiesTabShowsBannerAndListOfSubTab() {
         View v = openTab(R.id.tab_activities, "tab_activities");
@@ -138,7 +138,7 @@ public class ActivitiesJobsTest extends JobTest {
         }
     }
 
-    /** J33 error path: a failed list ends the refresh and says so. */
+    /** Error path: a failed list ends the refresh and says so. */
     @Test
     public void failedListEndsRefresh() {
         View v = openTab(R.id.tab_activities, "tab_activities");
@@ -152,7 +152,7 @@ public class ActivitiesJobsTest extends JobTest {
         assertEquals("服务器繁忙", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** J34: a tap counts the view and opens the page with share and calculator as the item says. */
+    /** A tap counts the view and opens the page with share and calculator as the item says. */
     @Test
     public void tapOpensActivityPageAsItemSays() {
         View v = openTab(R.id.tab_activities, "tab_activities");
@@ -168,7 +168,7 @@ public class ActivitiesJobsTest extends JobTest {
         assertFalse(texts(page.findViewById(R.id.content_frame)).contains("计算器"));
     }
 
-    /** J35: the discovery page, and the calculator button only when the server's flag is "1". */
+    /** The discovery page, and the calculator button only when the server's flag is "1". */
     @Test
     public void findTabShowsPageAndCalculatorByFlag() {
         final View v = openTab(R.id.tab_find, "tab_find");
@@ -186,7 +186,7 @@ public class ActivitiesJobsTest extends JobTest {
         }
     }
 
-    /** J36: the calculator (opened from Find) computes income and both repayment schemes. */
+    /** The calculator (opened from Find) computes income and both repayment schemes. */
     @Test
     public void calculatorComputesIncomeAndLoans() {
         View v = openTab(R.id.tab_find, "tab_find");
@@ -241,7 +241,7 @@ public class ActivitiesJobsTest extends JobTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J57: My activities lists the user's activities of each type and opens one. */
+    /** My activities lists the user's activities of each type and opens one. */
     @Test
     public void myActivitiesListsJoinedOnesAndOpensOne() {
         login("13800138000", "12345678");
@@ -264,7 +264,7 @@ public class ActivitiesJobsTest extends JobTest {
         }
     }
 
-    /** J57 branch: a user with no activities sees the empty overlay. */
+    /** A user with no activities sees the empty overlay. */
     @Test
     public void myActivitiesEmptyShowsOverlay() {
         login("13900139000", "12345678");

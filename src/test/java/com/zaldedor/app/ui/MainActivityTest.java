@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 public class MainActivityTest extends JobTest {
 
     /**
-     * J16: the four tabs are made at start and switched by show/hide through the tab bar and the
+     * The four tabs are made at start and switched by show/hide through the tab bar and the
      * index extra ("0", sent after login, keeps the current tab); back asks once before exiting.
      */
     @Test

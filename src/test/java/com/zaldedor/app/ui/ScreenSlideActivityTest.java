@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ScreenSlideActivityTest extends JobTest {
 
-    /** J13: the guide pages through its pictures; a tap on the last one leaves to the gesture set-up. */
+    /** The guide pages through its pictures; a tap on the last one leaves to the gesture set-up. */
     @Test
     public void pagesAndLeavesFromTheLastPage() {
         ScreenSlideActivity guide = Robolectric.buildActivity(ScreenSlideActivity.class).setup().get();

@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SplashActivityTest extends JobTest {
 
-    /** J3: after the splash time: the guide on a fresh install, then the gesture lock if one is set, else Main. */
+    /** After the splash time: the guide on a fresh install, then the gesture lock if one is set, else Main. */
     @Test
     public void routesToGuideLockOrMain() {
         SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance();
@@ -33,7 +33,7 @@ public class SplashActivityTest extends JobTest {
         assertEquals(MainActivity.class.getName(), route().getComponent().getClassName());
     }
 
-    /** J5: a logged-in start refreshes the session from the server's account info. */
+    /** A logged-in start refreshes the session from the server's account info. */
     @Test
     public void refreshesTheSessionAtStart() {
         login("13900139000", "12345678");
@@ -47,7 +47,7 @@ public class SplashActivityTest extends JobTest {
         }
     }
 
-    /** J5: a token the server no longer takes logs out at start, again after a new login. */
+    /** A token the server no longer takes logs out at start, again after a new login. */
     @Test
     public void expiredTokenLogsOutAtEachStart() {
         for (int i = 0; i < 2; i++) {

@@ -65,7 +65,7 @@ public class SudokuUnlockActivityTest extends JobTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** J14: the first gesture is drawn twice and stored; then it is checked before Main. */
+    /** The first gesture is drawn twice and stored; then it is checked before Main. */
     @Test
     public void setsAndChecksGesture() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -88,7 +88,7 @@ public class SudokuUnlockActivityTest extends JobTest {
         assertEquals(MainActivity.class.getName(), nextClass(check));
     }
 
-    /** J15: from the lock screen, the manager changes the gesture, then clears it. */
+    /** From the lock screen, the manager changes the gesture, then clears it. */
     @Test
     public void managesGesture() {
         SharedPreferencesUtil.getInstance().put("SUDOKO_PWD", MD5.md5("1235"));
@@ -121,7 +121,7 @@ public class SudokuUnlockActivityTest extends JobTest {
         assertEquals(View.GONE, modify.getVisibility());
     }
 
-    /** J2: with a gesture set, switching the screen on brings the lock (type 4) up. */
+    /** With a gesture set, switching the screen on brings the lock (type 4) up. */
     @Test
     public void asksOnScreenOn() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -136,7 +136,7 @@ public class SudokuUnlockActivityTest extends JobTest {
         assertEquals(4, next.getIntExtra("_TYPE", 0));
     }
 
-    /** J11, J14: logging in from the lock's "切换账号" clears the gesture and opens Main; another app's login broadcast does not. */
+    /** Logging in from the lock's "切换账号" clears the gesture and opens Main; another app's login broadcast does not. */
     @Test
     public void loginFromLockClearsGesture() {
         SharedPreferencesUtil.getInstance().put("SUDOKO_PWD", MD5.md5("1235"));

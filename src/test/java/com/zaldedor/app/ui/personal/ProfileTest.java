@@ -99,7 +99,7 @@ public class ProfileTest extends JobTest {
         idle(50);
     }
 
-    /** J47: the profile shows name, gender, birthday, region; the edits are saved on leaving and the Mine header follows. */
+    /** The profile shows name, gender, birthday, region; the edits are saved on leaving and the Mine header follows. */
     @Test
     public void editsProfile() {
         Fragment mine = mineTab();
@@ -134,7 +134,7 @@ public class ProfileTest extends JobTest {
         idleUntil("the Mine header", () -> texts(mine.getView()).contains("理财新人"));
     }
 
-    /** J48: a camera picture is uploaded as the avatar and shown on the profile and the Mine tab. */
+    /** A camera picture is uploaded as the avatar and shown on the profile and the Mine tab. */
     @Test
     public void changesAvatar() throws Exception {
         Fragment mine = mineTab();
@@ -173,7 +173,7 @@ public class ProfileTest extends JobTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** J49: after the checks the password is changed, and the new one logs in. */
+    /** After the checks the password is changed, and the new one logs in. */
     @Test
     public void changesPassword() {
         CommonActivity act = openModifyPwd();
@@ -183,7 +183,7 @@ public class ProfileTest extends JobTest {
         login(MOBILE, "87654321");
     }
 
-    /** J49 rules: empty, short and unequal entries stay on the phone; a wrong old password comes back. */
+    /** Password rules: empty, short and unequal entries stay on the phone; a wrong old password comes back. */
     @Test
     public void checksPasswords() {
         CommonActivity act = openModifyPwd();

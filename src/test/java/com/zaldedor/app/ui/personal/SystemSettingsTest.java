@@ -47,7 +47,7 @@ public class SystemSettingsTest extends JobTest {
         return act;
     }
 
-    /** J58: About us shows the server's text and logo. */
+    /** About us shows the server's text and logo. */
     @Test
     public void showsAboutUs() throws Exception {
         CommonActivity act = openFromMine(R.id.item_us);
@@ -58,7 +58,7 @@ public class SystemSettingsTest extends JobTest {
         idleUntilDrawn(logo, StubServer.colour("/" + server.config().get("aboutUsLogo").getAsString()));
     }
 
-    /** J60: the cache size is shown and cleared, and the store page is asked for. */
+    /** The cache size is shown and cleared, and the store page is asked for. */
     @Test
     public void clearsCacheAndOpensStore() throws Exception {
         File cache = RuntimeEnvironment.getApplication().getCacheDir();
@@ -84,7 +84,7 @@ public class SystemSettingsTest extends JobTest {
         assertEquals("market://details?id=" + act.getPackageName(), store.getDataString());
     }
 
-    /** J62: the opinion is sent to the server, and the field is emptied. */
+    /** The opinion is sent to the server, and the field is emptied. */
     @Test
     public void sendsOpinion() {
         CommonActivity act = openFeedback();
@@ -100,7 +100,7 @@ public class SystemSettingsTest extends JobTest {
         assertFalse(commit.isEnabled());
     }
 
-    /** J63: the FAQ tab turns the pager and its page loads the questions URL. */
+    /** The FAQ tab turns the pager and its page loads the questions URL. */
     @Test
     public void opensFaqTab() {
         CommonActivity act = openFeedback();

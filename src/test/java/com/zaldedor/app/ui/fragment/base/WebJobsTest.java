@@ -104,9 +104,9 @@ public class WebJobsTest extends JobTest {
         }
     }
 
-    /** J37: an H5 page opens in ThridActivity with its title, the token as data= and as cookie. */
+    /** An H5 page opens in ThridActivity with its title, the token as data= and as cookie. */
     @Test
-    public void j37_pageOpensWithTokenAndTitle() throws Exception {
+    public void pageOpensWithTokenAndTitle() throws Exception {
         loggedIn(true);
         MainActivity main = main();
         Skip.toThridWeb(main, PAGE, "活动详情");
@@ -124,9 +124,9 @@ public class WebJobsTest extends JobTest {
         assertTrue(html.isFinishing());
     }
 
-    /** J38: the bridge's answers and its in-place actions, called as the page calls them. */
+    /** The bridge's answers and its in-place actions, called as the page calls them. */
     @Test
-    public void j38_bridgeAnswersAndActions() throws Exception {
+    public void bridgeAnswersAndActions() throws Exception {
         loggedIn(true);
         MainActivity main = main();
         Skip.toThridWeb(main, PAGE, "页面");
@@ -162,9 +162,9 @@ public class WebJobsTest extends JobTest {
         assertEquals("", js.getUserInfo());
     }
 
-    /** J38: the bridge's routes to the app's screens, with the extras those screens read. */
+    /** The bridge's routes to the app's screens, with the extras those screens read. */
     @Test
-    public void j38_bridgeOpensScreens() throws Exception {
+    public void bridgeOpensScreens() throws Exception {
         loggedIn(false);
         MainActivity main = main();
         Skip.toThridWeb(main, PAGE, "页面");
@@ -209,9 +209,9 @@ public class WebJobsTest extends JobTest {
         assertNull(started());
     }
 
-    /** J32: activity (1002), platform (1003), news (1001) and H5 (6) shares hand on what was set. */
+    /** Activity (1002), platform (1003), news (1001) and H5 (6) shares hand on what was set. */
     @Test
-    public void j32_shares() throws Exception {
+    public void sharesHandOnWhatWasSet() throws Exception {
         loggedIn(true);
         MainActivity main = main();
         Skip.toActivityWithShare(main, false, PAGE, 1, "https://img.example/a.png", "新人活动");
@@ -247,9 +247,9 @@ public class WebJobsTest extends JobTest {
                 shadowOf(findWeb).getLastLoadedUrl());
     }
 
-    /** J39: the page asks for a login, the user logs in, the page reloads with the token. */
+    /** The page asks for a login, the user logs in, the page reloads with the token. */
     @Test
-    public void j39_pageReloadsAfterItsLogin() throws Exception {
+    public void pageReloadsAfterItsLogin() throws Exception {
         loggedIn(false);
         MainActivity main = main();
         Skip.toThridWeb(main, PAGE, "页面");
@@ -269,9 +269,9 @@ public class WebJobsTest extends JobTest {
         assertEquals(PAGE + "?data=" + UserSession.getEncryptToken(), loaded(page));
     }
 
-    /** J40: the help icon of a page's bar opens the help centre page. */
+    /** The help icon of a page's bar opens the help centre page. */
     @Test
-    public void j40_helpCentre() throws Exception {
+    public void helpCentre() throws Exception {
         loggedIn(false);
         MainActivity main = main();
         Skip.toThridWeb(main, PAGE, "页面");
@@ -283,9 +283,9 @@ public class WebJobsTest extends JobTest {
         assertTrue(texts(help.getWindow().getDecorView()).contains("帮助中心"));
     }
 
-    /** J41: a tel link (no other) shows the service phone of the app config; "呼叫" dials it in office hours. */
+    /** A tel link (no other) shows the service phone of the app config; "呼叫" dials it in office hours. */
     @Test
-    public void j41_telLinkCallsService() throws Exception {
+    public void telLinkCallsService() throws Exception {
         loggedIn(false);
         MainActivity main = main();
         final AppConfigBean[] config = new AppConfigBean[1];
@@ -307,9 +307,9 @@ public class WebJobsTest extends JobTest {
         }
     }
 
-    /** J42: the H5 rule strings "login", "index" and "…$…$subtitle$…$url" act when handed in; a share without its url does nothing. */
+    /** The H5 rule strings "login", "index" and "…$…$subtitle$…$url" act when handed in; a share without its url does nothing. */
     @Test
-    public void j42_jumpRules() throws Exception {
+    public void jumpRules() throws Exception {
         loggedIn(false);
         MainActivity main = main();
         H5JumpRuleTools.jumpToNative("login", main);
@@ -328,9 +328,9 @@ public class WebJobsTest extends JobTest {
         assertEquals("一起来\nhttps://portal.example/r.html", shareToWechat().getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** J59: Mine → 邀请好友 shares the invitation page. */
+    /** Mine → 邀请好友 shares the invitation page. */
     @Test
-    public void j59_inviteFriends() throws Exception {
+    public void inviteFriends() throws Exception {
         loggedIn(false);
         MainActivity main = main();
         main.switchTabHost(4);

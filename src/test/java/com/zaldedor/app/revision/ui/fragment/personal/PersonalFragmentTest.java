@@ -35,7 +35,7 @@ public class PersonalFragmentTest extends JobTest {
         return main.getSupportFragmentManager().findFragmentByTag("tab_mine").getView();
     }
 
-    /** J43: logged out, the header asks to log in and a gated item opens login. */
+    /** Logged out, the header asks to log in and a gated item opens login. */
     @Test
     public void loggedOutGatesItems() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -47,7 +47,7 @@ public class PersonalFragmentTest extends JobTest {
         assertTrue(login.getTopFragment() instanceof LoginFragment);
     }
 
-    /** J43: logged in, the header shows the user and the unread count from the server. */
+    /** Logged in, the header shows the user and the unread count from the server. */
     @Test
     public void loggedInShowsUserAndBubble() {
         login("13800138000", "12345678");
@@ -59,7 +59,7 @@ public class PersonalFragmentTest extends JobTest {
         idleUntilDrawn(mine.findViewById(R.id.iv_avatar), StubServer.colour("/" + server.user("13800138000").avatar));
     }
 
-    /** J61: the settings logout button ends the session and resets the Mine header. */
+    /** The settings logout button ends the session and resets the Mine header. */
     @Test
     public void logsOut() {
         login("13800138000", "12345678");
@@ -78,7 +78,7 @@ public class PersonalFragmentTest extends JobTest {
         assertFalse(texts(mine).contains("5"));
     }
 
-    /** J10: a reply with code 21013 shows the token dialog and logs out; it offers login. */
+    /** A reply with code 21013 shows the token dialog and logs out; it offers login. */
     @Test
     public void expiredTokenLogsOut() {
         UserSession.setUser(new Gson().fromJson("{token:'expired',userId:'1',username:'理财达人'}", AccountInfoBean.class));
@@ -97,7 +97,7 @@ public class PersonalFragmentTest extends JobTest {
         assertTrue(settings.getTopFragment() instanceof LoginFragment);
     }
 
-    /** J10 rule, task layer: the launch's account refresh answered 21013 ends the session. */
+    /** Task layer: the launch's account refresh answered 21013 ends the session. */
     @Test
     public void expiredTokenAtLaunchLogsOut() {
         UserSession.setUser(new Gson().fromJson("{token:'expired',userId:'1'}", AccountInfoBean.class));

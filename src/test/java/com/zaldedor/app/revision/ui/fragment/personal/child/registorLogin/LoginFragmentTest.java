@@ -41,7 +41,7 @@ public class LoginFragmentTest extends JobTest {
         idle(100);
     }
 
-    /** J44, J11: login with phone and password; the Mine header shows the user, Main opens. */
+    /** Login with phone and password; the Mine header shows the user, Main opens. */
     @Test
     public void logsIn() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -60,7 +60,7 @@ public class LoginFragmentTest extends JobTest {
         assertTrue(texts(mine).startsWith("我的\n小明\n"));
     }
 
-    /** J44 rules: phone of 11 digits, password of at least 8, and the server's answer. */
+    /** Login rules: phone of 11 digits, password of at least 8, and the server's answer. */
     @Test
     public void checksPhoneAndPassword() {
         CommonActivity login = openLogin(Robolectric.buildActivity(MainActivity.class).setup().get());

@@ -47,7 +47,7 @@ public class RegisterFragmentTest extends JobTest {
         return server.smsCode(mobile);
     }
 
-    /** J45: the SMS code, then the account; the new user is logged in. */
+    /** The SMS code, then the account; the new user is logged in. */
     @Test
     public void registers() {
         CommonActivity act = open(0);
@@ -65,7 +65,7 @@ public class RegisterFragmentTest extends JobTest {
         assertEquals("0", shadowOf(act).getNextStartedActivity().getStringExtra("index"));
     }
 
-    /** J46: a forgotten password is reset with the SMS code, and the user is logged in. */
+    /** A forgotten password is reset with the SMS code, and the user is logged in. */
     @Test
     public void resetsPassword() {
         RegisterAndLoginApi api = MyRetrofitCreateHelper.createBaseParamsApi(RegisterAndLoginApi.class, "https://api.example/api/");
@@ -82,7 +82,7 @@ public class RegisterFragmentTest extends JobTest {
         assertEquals(MD5.md5("newpass99"), server.user("13700137002").password);
     }
 
-    /** J45/J46 rules: phone, code and password checks on the device, then the server's; one request at a time. */
+    /** Register and reset rules: phone, code and password checks on the device, then the server's; one request at a time. */
     @Test
     public void checksPhoneCodeAndPassword() {
         CommonActivity act = open(0);
