@@ -136,7 +136,7 @@ public class WebJobsTest extends JobTest {
         assertEquals(UserSession.getEncryptToken(), js.getData());
         assertEquals(UserSession.getToken() + "|" + UserSession.getUserId(), js.getUserInfo());
         assertFalse(js.getInterent());
-        ConnectivityManager cm = (ConnectivityManager) page.getSystemService(ConnectivityManager.class);
+        ConnectivityManager cm = page.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         assertTrue(js.getInterent());
