@@ -98,7 +98,7 @@ abstract class BasePickerView {
     NumberPicker addWheel() {
         NumberPicker wheel = new NumberPicker(mContext);
         wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             wheel.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, mContentSize,
                     mContext.getResources().getDisplayMetrics()));
         }

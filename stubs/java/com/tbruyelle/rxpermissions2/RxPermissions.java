@@ -23,7 +23,7 @@ public class RxPermissions {
 
     public Observable<Boolean> request(String... permissions) {
         List<String> missing = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : permissions) {
                 if (mActivity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     missing.add(permission);
