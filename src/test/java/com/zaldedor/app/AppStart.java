@@ -71,7 +71,7 @@ public class AppStart {
         launch.setClassName(app, found.get(0).activityInfo.name);
         Activity screen = build(launch);
         answerPermissions(screen);
-        JobTest.idle(500);
+        BaseTest.idle(500);
         show(screen);
 
         // On to the next screens, acting on each as a user would, until the main screen is up.
@@ -88,7 +88,7 @@ public class AppStart {
             until("the screen after " + from.getClass().getSimpleName(),
                     () -> shadowOf(from).peekNextStartedActivity() != null);
             screen = build(shadowOf(from).getNextStartedActivity());
-            JobTest.idle(500);
+            BaseTest.idle(500);
             if (!(screen instanceof MainActivity)) {
                 show(screen);
             }
@@ -99,12 +99,12 @@ public class AppStart {
         int[] tabs = {R.id.tab_home, R.id.tab_activities, R.id.tab_find, R.id.tab_mine};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
-            JobTest.idle(1500);
+            BaseTest.idle(1500);
             if (i == 0) {
                 View list = main.getSupportFragmentManager().findFragmentByTag("tab_home").getView().findViewById(R.id.recycler_view);
                 until("the home feed", () -> list instanceof RecyclerView
                         && ((RecyclerView) list).getAdapter() != null && ((RecyclerView) list).getAdapter().getItemCount() > 1);
-                JobTest.idle(500);
+                BaseTest.idle(500);
             }
             show(main, "tab " + (i + 1) + " " + ((TextView) main.findViewById(tabs[i])).getText());
         }
@@ -116,7 +116,7 @@ public class AppStart {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            JobTest.idle(50);
+            BaseTest.idle(50);
         }
     }
 
@@ -128,7 +128,7 @@ public class AppStart {
 
     /** Answers the platform's permission dialog with "allow" for everything asked. */
     private static void answerPermissions(Activity activity) {
-        JobTest.idle(200);
+        BaseTest.idle(200);
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult asked = shadow.peekNextStartedActivityForResult();
         if (asked == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.intent.getAction())) {
@@ -152,7 +152,7 @@ public class AppStart {
         while (pager.getCurrentItem() < pages - 1) {
             int before = pager.getCurrentItem();
             swipeLeft(pager);
-            JobTest.idle(600);
+            BaseTest.idle(600);
             assertTrue("the guide did not page", pager.getCurrentItem() == before + 1);
             show(guide, "page " + (pager.getCurrentItem() + 1) + "/" + pages);
         }

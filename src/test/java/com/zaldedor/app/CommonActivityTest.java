@@ -28,7 +28,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class CommonActivityTest extends JobTest {
+public class CommonActivityTest extends BaseTest {
 
     /** A screen that opens another for a result and keeps what comes back. */
     public static class Opener extends BaseFragment {

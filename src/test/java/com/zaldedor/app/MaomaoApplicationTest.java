@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MaomaoApplicationTest extends JobTest {
+public class MaomaoApplicationTest extends BaseTest {
 
     /**
      * The manifest's application starts the app's singletons, its background service, and

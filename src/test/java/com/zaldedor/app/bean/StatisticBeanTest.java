@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
 import com.zaldedor.app.CommonActivity;
-import com.zaldedor.app.JobTest;
+import com.zaldedor.app.BaseTest;
 import com.zaldedor.app.R;
 import com.zaldedor.app.constant.UserSession;
 import com.zaldedor.app.ui.MainActivity;
@@ -24,7 +24,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 
 @Config(shadows = StatisticBeanTest.ShadowMobclickAgent.class)
-public class StatisticBeanTest extends JobTest {
+public class StatisticBeanTest extends BaseTest {
 
     /** Watches what reaches the UMeng stand-in. */
     @Implements(MobclickAgent.class)

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.zaldedor.app.CommonActivity;
-import com.zaldedor.app.JobTest;
+import com.zaldedor.app.BaseTest;
 import com.zaldedor.app.R;
 import com.zaldedor.app.ThridActivity;
 import com.zaldedor.app.revision.model.home.NewsInfo;
@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Home tab of MainActivity: feed, opening a row, banner, shortcuts. */
-public class HomeFeedTest extends JobTest {
+public class HomeFeedTest extends BaseTest {
 
     private ActivityController<MainActivity> controller;
     private MainActivity main;

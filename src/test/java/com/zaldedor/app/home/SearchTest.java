@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.zaldedor.app.CommonActivity;
-import com.zaldedor.app.JobTest;
+import com.zaldedor.app.BaseTest;
 import com.zaldedor.app.R;
 import com.zaldedor.app.revision.ui.fragment.home.child.SearchResultFragment;
 import com.zaldedor.app.ui.MainActivity;
@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Search from the Home tab: hot words and the query, the results page and a new query there. */
-public class SearchTest extends JobTest {
+public class SearchTest extends BaseTest {
 
     private MainActivity main;
 

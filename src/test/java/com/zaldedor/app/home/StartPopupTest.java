@@ -13,7 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaldedor.app.CommonActivity;
-import com.zaldedor.app.JobTest;
+import com.zaldedor.app.BaseTest;
 import com.zaldedor.app.MaomaoApplication;
 import com.zaldedor.app.R;
 import com.zaldedor.app.ThridActivity;
@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the start fetches: the launcher advert, the app config's popup shown on Home; pop-open. */
-public class StartPopupTest extends JobTest {
+public class StartPopupTest extends BaseTest {
 
     @After
     public void noPopup() {

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
-import com.zaldedor.app.JobTest;
+import com.zaldedor.app.BaseTest;
 import com.zaldedor.app.R;
 import com.zaldedor.app.ui.MainActivity;
 import com.zaldedor.app.widget.UpdateDialog;
@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Home checks the version; the update is offered, downloaded, checked against its MD5 and installed. */
-public class VersionTest extends JobTest {
+public class VersionTest extends BaseTest {
 
     private JsonObject version;
 

@@ -17,7 +17,7 @@ import android.databinding.DataBindingUtil;
 
 import com.bumptech.glide.request.Request;
 import com.zaldedor.app.CommonActivity;
-import com.zaldedor.app.JobTest;
+import com.zaldedor.app.BaseTest;
 import com.zaldedor.app.R;
 import com.zaldedor.app.Skip;
 import com.zaldedor.app.extra.MyJavaScriptInterface;
@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The news detail screen, opened as the feed opens it. */
-public class NewsDetailTest extends JobTest {
+public class NewsDetailTest extends BaseTest {
 
     private static final String PASSWORD = "12345678";
 

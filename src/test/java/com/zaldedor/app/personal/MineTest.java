@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.zaldedor.app.CommonActivity;
-import com.zaldedor.app.JobTest;
+import com.zaldedor.app.BaseTest;
 import com.zaldedor.app.ui.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Screens reached from the Mine tab, logged in as the first seed user. */
-abstract class MineTest extends JobTest {
+abstract class MineTest extends BaseTest {
 
     static final String ME = "13800138000";
 

@@ -3,7 +3,7 @@ package com.zaldedor.app.ui;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
-import com.zaldedor.app.JobTest;
+import com.zaldedor.app.BaseTest;
 import com.zaldedor.app.R;
 
 import org.junit.Test;
@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class MainActivityTest extends JobTest {
+public class MainActivityTest extends BaseTest {
 
     /**
      * The four tabs are made at start and switched by show/hide through the tab bar and the

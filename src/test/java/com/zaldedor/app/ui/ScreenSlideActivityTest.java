@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.zaldedor.app.JobTest;
+import com.zaldedor.app.BaseTest;
 import com.zaldedor.app.R;
 import com.zaldedor.app.ui.fragment.ScreenSlidePageFragment;
 import com.zaldedor.app.utils.SharedPreferencesUtil;
@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ScreenSlideActivityTest extends JobTest {
+public class ScreenSlideActivityTest extends BaseTest {
 
     /** The guide pages through its pictures; a tap on the last one leaves to the gesture set-up. */
     @Test

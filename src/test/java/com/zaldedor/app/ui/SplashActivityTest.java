@@ -2,7 +2,7 @@ package com.zaldedor.app.ui;
 
 import android.content.Intent;
 
-import com.zaldedor.app.JobTest;
+import com.zaldedor.app.BaseTest;
 import com.zaldedor.app.constant.UserSession;
 import com.zaldedor.app.net.task.MD5;
 import com.zaldedor.app.utils.SharedPreferencesUtil;
@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SplashActivityTest extends JobTest {
+public class SplashActivityTest extends BaseTest {
 
     /** After the splash time: the guide on a fresh install, then the gesture lock if one is set, else Main. */
     @Test

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.zaldedor.app.CommonActivity;
-import com.zaldedor.app.JobTest;
+import com.zaldedor.app.BaseTest;
 import com.zaldedor.app.R;
 import com.zaldedor.app.Skip;
 import com.zaldedor.app.constant.UserSession;
@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SudokuUnlockActivityTest extends JobTest {
+public class SudokuUnlockActivityTest extends BaseTest {
 
     private static String pwd() {
         return SharedPreferencesUtil.getInstance().get("SUDOKO_PWD", "");

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaldedor.app.CommonActivity;
-import com.zaldedor.app.JobTest;
+import com.zaldedor.app.BaseTest;
 import com.zaldedor.app.R;
 import com.zaldedor.app.constant.UserSession;
 import com.zaldedor.app.net.task.MD5;
@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ProfileTest extends JobTest {
+public class ProfileTest extends BaseTest {
 
     private static final String MOBILE = "13800138000";
     private final StubServer.User saved = new StubServer.User();

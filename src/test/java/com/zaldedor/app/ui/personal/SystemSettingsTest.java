@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.zaldedor.app.CommonActivity;
-import com.zaldedor.app.JobTest;
+import com.zaldedor.app.BaseTest;
 import com.zaldedor.app.R;
 import com.zaldedor.app.ui.MainActivity;
 import com.zaldedor.app.view.FlexIndicator.ViewPagerTitle;
@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SystemSettingsTest extends JobTest {
+public class SystemSettingsTest extends BaseTest {
 
     /** Starts the app's main screen and opens a row of the Mine tab. */
     private static CommonActivity openFromMine(int item) {

@@ -3,7 +3,7 @@ package com.zaldedor.app.revision.ui.fragment.personal;
 import android.view.View;
 
 import com.zaldedor.app.CommonActivity;
-import com.zaldedor.app.JobTest;
+import com.zaldedor.app.BaseTest;
 import com.zaldedor.app.R;
 import com.zaldedor.app.revision.ui.fragment.personal.child.registorLogin.LoginFragment;
 import com.zaldedor.app.ui.MainActivity;
@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class PersonalFragmentTest extends JobTest {
+public class PersonalFragmentTest extends BaseTest {
 
     private static View mine(MainActivity main) {
         main.switchTabHost(4);

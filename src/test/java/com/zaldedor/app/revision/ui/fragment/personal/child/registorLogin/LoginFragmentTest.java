@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zaldedor.app.CommonActivity;
-import com.zaldedor.app.JobTest;
+import com.zaldedor.app.BaseTest;
 import com.zaldedor.app.R;
 import com.zaldedor.app.constant.UserSession;
 import com.zaldedor.app.ui.MainActivity;
@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class LoginFragmentTest extends JobTest {
+public class LoginFragmentTest extends BaseTest {
 
     /** Opens login the way the Mine header does when logged out. */
     static CommonActivity openLogin(MainActivity main) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zaldedor.app.CommonActivity;
-import com.zaldedor.app.JobTest;
+import com.zaldedor.app.BaseTest;
 import com.zaldedor.app.R;
 import com.zaldedor.app.constant.UserSession;
 import com.zaldedor.app.net.task.MD5;
@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class RegisterFragmentTest extends JobTest {
+public class RegisterFragmentTest extends BaseTest {
 
     /** Opens the register screen from login: the "注册" action (0) or "忘记密码" (1). */
     private static CommonActivity open(int status) {

@@ -40,12 +40,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: the server stand-in runs once per JVM on a free loopback port and
+ * Base of the tests: the server stand-in runs once per JVM on a free loopback port and
  * api.host points the app at it; helpers let the main looper run while the app's background
  * calls come back.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTest {
+public abstract class BaseTest {
 
     protected static StubServer server;
 

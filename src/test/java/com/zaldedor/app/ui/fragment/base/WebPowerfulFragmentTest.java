@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zaldedor.app.CommonActivity;
-import com.zaldedor.app.JobTest;
+import com.zaldedor.app.BaseTest;
 import com.zaldedor.app.R;
 import com.zaldedor.app.Skip;
 import com.zaldedor.app.ThridActivity;
@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Web pages (WebPowerfulFragment in ThridActivity/CommonActivity), the "mmjf" bridge, sharing. */
-public class WebJobsTest extends JobTest {
+public class WebPowerfulFragmentTest extends BaseTest {
 
     private static final String PAGE = "https://portal.example/act.html";
 

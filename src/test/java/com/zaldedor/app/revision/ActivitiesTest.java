@@ -15,7 +15,7 @@ import android.databinding.ViewDataBinding;
 import com.ajguan.library.EasyRefreshLayout;
 import com.google.gson.JsonObject;
 import com.zaldedor.app.BaseActivity;
-import com.zaldedor.app.JobTest;
+import com.zaldedor.app.BaseTest;
 import com.zaldedor.app.R;
 import com.zaldedor.app.constant.UserSession;
 import com.zaldedor.app.ui.MainActivity;
@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Activities tab, opening an activity, the Find tab, the calculator, My activities. */
-public class ActivitiesJobsTest extends JobTest {
+public class ActivitiesTest extends BaseTest {
 
     private MainActivity main;
 
