@@ -17,10 +17,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MaomaoApplicationTest extends JobTest {
+public class MaomaoApplicationTest extends BaseTest {
 
     /**
-     * J1: the manifest's application starts the app's singletons, its background service, and
+     * The manifest's application starts the app's singletons, its background service, and
      * the task layer whose replies go through the app's Deserializer.
      */
     @Test

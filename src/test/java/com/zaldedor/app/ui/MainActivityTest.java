@@ -3,7 +3,7 @@ package com.zaldedor.app.ui;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
-import com.zaldedor.app.JobTest;
+import com.zaldedor.app.BaseTest;
 import com.zaldedor.app.R;
 
 import org.junit.Test;
@@ -14,10 +14,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class MainActivityTest extends JobTest {
+public class MainActivityTest extends BaseTest {
 
     /**
-     * J16: the four tabs are made at start and switched by show/hide through the tab bar and the
+     * The four tabs are made at start and switched by show/hide through the tab bar and the
      * index extra ("0", sent after login, keeps the current tab); back asks once before exiting.
      */
     @Test
