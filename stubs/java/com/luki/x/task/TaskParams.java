@@ -1,6 +1,5 @@
 // Stand-in for luki X's TaskParams: one request of an XTask (URL, GET/POST, form parameters, the type the reply
-// parses to, the listener, caching and executor choices), made through its builder TaskParams.a (the obfuscated
-// name the app's Async.Builder extends). b() is the request's URL.
+// parses to, the listener, caching and executor choices), made through its Builder. getUrl() is the request's URL.
 package com.luki.x.task;
 
 import java.lang.reflect.Type;
@@ -29,7 +28,7 @@ public class TaskParams<T> {
     public final List<String> exceptKeys;
     public final ResultListener<AsyncResult<T>> listener;
 
-    private TaskParams(a<T> builder) {
+    private TaskParams(Builder<T> builder) {
         url = builder.url;
         method = builder.method;
         params = builder.params;
@@ -43,11 +42,11 @@ public class TaskParams<T> {
         listener = builder.listener;
     }
 
-    public String b() {
+    public String getUrl() {
         return url;
     }
 
-    public static class a<T> {
+    public static class Builder<T> {
         private final String url;
         private Method method = Method.POST;
         private Map<String, String> params = Collections.emptyMap();
@@ -60,7 +59,7 @@ public class TaskParams<T> {
         private List<String> exceptKeys = Collections.emptyList();
         private ResultListener<AsyncResult<T>> listener;
 
-        public a(String url) {
+        public Builder(String url) {
             this.url = url;
         }
 
@@ -69,56 +68,56 @@ public class TaskParams<T> {
         }
 
         /** Milliseconds a reply is reused for the same request; 0 keeps no copy. */
-        public a<T> cacheTime(long cacheTime) {
+        public Builder<T> cacheTime(long cacheTime) {
             this.cacheTime = cacheTime;
             return this;
         }
 
-        public a<T> listener(ResultListener<AsyncResult<T>> listener) {
+        public Builder<T> listener(ResultListener<AsyncResult<T>> listener) {
             this.listener = listener;
             return this;
         }
 
-        public a<T> type(Type type) {
+        public Builder<T> type(Type type) {
             this.type = type;
             return this;
         }
 
         /** false hands the reply text itself to the listener instead of parsing it. */
-        public a<T> parse(boolean parse) {
+        public Builder<T> parse(boolean parse) {
             this.parse = parse;
             return this;
         }
 
-        public a<T> params(Map<String, String> params) {
+        public Builder<T> params(Map<String, String> params) {
             this.params = params;
             return this;
         }
 
-        public a<T> method(Method method) {
+        public Builder<T> method(Method method) {
             this.method = method;
             return this;
         }
 
-        public a<T> parallel(boolean parallel) {
+        public Builder<T> parallel(boolean parallel) {
             this.parallel = parallel;
             return this;
         }
 
         /** Always asks the server, even when a kept reply is still fresh. */
-        public a<T> disAllowLoadCache() {
+        public Builder<T> disAllowLoadCache() {
             this.disAllowLoadCache = true;
             return this;
         }
 
         /** Parameters left out of the key a reply is kept under (ones that change on every call). */
-        public a<T> exceptKeysForGenerateKey(String... exceptKeys) {
+        public Builder<T> exceptKeysForGenerateKey(String... exceptKeys) {
             this.exceptKeys = Arrays.asList(exceptKeys);
             return this;
         }
 
         /** Objects sent with a POST, as a JSON array in the form field "data". */
-        public a<T> setDataList(List<Object> dataList) {
+        public Builder<T> setDataList(List<Object> dataList) {
             this.dataList = dataList;
             return this;
         }

@@ -23,7 +23,7 @@ public class NetStatusUtils {
     }
 
     /** Whether the application has a network. */
-    public static boolean b() {
+    public static boolean hasNetwork() {
         return getNetType(ContextHolder.context) != NetType.NONE;
     }
 }

@@ -15,7 +15,7 @@ public class WidgetUtils {
         }
     }
 
-    public static int a(Context context, String name, ResType resType) {
+    public static int getResId(Context context, String name, ResType resType) {
         return context.getResources().getIdentifier(name, resType.defType, context.getPackageName());
     }
 }

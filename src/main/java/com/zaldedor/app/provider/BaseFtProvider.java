@@ -94,7 +94,7 @@ public abstract class BaseFtProvider {
 
 
 	public int rs(String name, WidgetUtils.ResType resType) {
-		return WidgetUtils.a(ft.getActivity(), name, resType);
+		return WidgetUtils.getResId(ft.getActivity(), name, resType);
 	}
 
 	public int rsId(String name) {

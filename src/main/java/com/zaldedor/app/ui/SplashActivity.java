@@ -98,7 +98,7 @@ public class SplashActivity extends Activity {
 	 */
 	private void initUserSession() {
 
-		if (UserSession.isLogin() && NetStatusUtils.b()) {
+		if (UserSession.isLogin() && NetStatusUtils.hasNetwork()) {
 			Task.userInfo(new Async<AccountInfoBean>(mContext), new Async.TaskBack<AccountInfoBean>() {
 				@Override
 				public void onSuccess(AccountInfoBean value) {

@@ -88,7 +88,7 @@ public class Async<T> implements TaskLifecycle {
             mCurrentTask = XParser.INSTANCE.getXTask(this);
             mCurrentTask.execute(params);
         } else {
-            Log.d(TAG, "tasking " + params.b());
+            Log.d(TAG, "tasking " + params.getUrl());
         }
     }
 
@@ -353,13 +353,13 @@ public class Async<T> implements TaskLifecycle {
         private int RETRY_TIMES = 3;
     }
 
-    public static class Builder<T> extends TaskParams.a<ExecResult<T>> {
+    public static class Builder<T> extends TaskParams.Builder<ExecResult<T>> {
 
-        TaskParams.a<ExecResult<T>> builder;
+        TaskParams.Builder<ExecResult<T>> builder;
 
         public Builder(String url) {
             super(url);
-            builder = new TaskParams.a<ExecResult<T>>(url);
+            builder = new TaskParams.Builder<ExecResult<T>>(url);
         }
 
         @Override
@@ -368,7 +368,7 @@ public class Async<T> implements TaskLifecycle {
         }
 
         @Override
-        public TaskParams.a<ExecResult<T>> cacheTime(long cacheTime) {
+        public TaskParams.Builder<ExecResult<T>> cacheTime(long cacheTime) {
             return super.cacheTime(cacheTime);
         }
 
@@ -391,7 +391,7 @@ public class Async<T> implements TaskLifecycle {
         }
 
         @Override
-        public TaskParams.a<ExecResult<T>> params(Map<String, String> params) {
+        public TaskParams.Builder<ExecResult<T>> params(Map<String, String> params) {
             return super.params(params);
         }
 
@@ -414,7 +414,7 @@ public class Async<T> implements TaskLifecycle {
         }
 
         @Override
-        public TaskParams.a<ExecResult<T>> exceptKeysForGenerateKey(String... exceptKeysForGenerateKey) {
+        public TaskParams.Builder<ExecResult<T>> exceptKeysForGenerateKey(String... exceptKeysForGenerateKey) {
             return super.exceptKeysForGenerateKey(exceptKeysForGenerateKey);
         }
     }
