@@ -301,11 +301,11 @@ public class ActivitiesFragment extends MvpFragment<ActivitiesPresenter> impleme
             switch (helper.getItemViewType()){
                 case TYPE_FINANCIAL:
                     // These fields hold only the binding of the row bound last.
-                    financialBinding = (RevFinancialActivitiesItemBinding) DataBindingUtil.bind(helper.itemView);
+                    financialBinding = DataBindingUtil.bind(helper.itemView);
                     financialBinding.setActive(bean);
                     break;
                 case TYPE_LOAN:
-                    loanBinding = (RevLoanActivitiesItemBinding) DataBindingUtil.bind(helper.itemView);
+                    loanBinding = DataBindingUtil.bind(helper.itemView);
                     loanBinding.setLoan(bean);
                     break;
                 default:

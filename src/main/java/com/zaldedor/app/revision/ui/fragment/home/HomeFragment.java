@@ -111,7 +111,7 @@ public class HomeFragment extends MvpFragment<HomePresenter>
       totalDy = totalDy - dy;
       // Example: a 300px header at density 2 gives 300 - 104 = 196px. Once 196px are scrolled
       // down, the sticky bar shows.
-      final int scrollHeight = (int) (header.getHeight() - UIUtils.dp2px(mContext, 52));
+      final int scrollHeight = header.getHeight() - UIUtils.dp2px(mContext, 52);
       if (dy > 0) {
         if (Math.abs(totalDy) >= scrollHeight && !isShowTop) {
           fl_sticky.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class HomeFragment extends MvpFragment<HomePresenter>
 
     //初始化头部View
     headerBinding =
-        (RevMainHeaderBinding) DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.rev_main_header, recyclerView,
+        DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.rev_main_header, recyclerView,
             false);
     header = headerBinding.getRoot();
     headerBinding.stickyTitleMid.setChoosedListener(this);
@@ -336,7 +336,7 @@ public class HomeFragment extends MvpFragment<HomePresenter>
       } else {
         helper.setTextColor(R.id.tv_news_title, mContext.getResources().getColor(R.color.color_333));
       }
-      binding = (RevNewsItemBinding) DataBindingUtil.bind(helper.itemView);
+      binding = DataBindingUtil.bind(helper.itemView);
       binding.setNews(item);
       
     }

@@ -40,7 +40,7 @@ public class PersonalFragment extends MvpFragment<PersonalPresenter> implements 
                                         Bundle savedInstanceState) {
         // The binding is kept as a field because every handler below writes through it. They all
         // assume the view already exists.
-        binding = (RevFragmentPersonalBinding) DataBindingUtil.inflate(inflater, R.layout.rev_fragment_personal, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.rev_fragment_personal, container, false);
         binding.setClicker(this);
         return binding.getRoot();
     }

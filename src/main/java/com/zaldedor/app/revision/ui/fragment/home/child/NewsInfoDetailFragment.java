@@ -549,7 +549,7 @@ public class NewsInfoDetailFragment extends MvpFragment<NewsInfoDetailPresenter>
 
         @Override
         protected void convert(BaseViewHolder helper, NewsInfo item) {
-            binding = (RevNewsItemBinding) DataBindingUtil.bind(helper.itemView);
+            binding = DataBindingUtil.bind(helper.itemView);
             binding.setNews(item);
             helper.setVisible(R.id.iv_page_view, false);
             helper.setVisible(R.id.tv_page_view, false);
@@ -566,7 +566,7 @@ public class NewsInfoDetailFragment extends MvpFragment<NewsInfoDetailPresenter>
 
         @Override
         protected void convert(BaseViewHolder holder, CommentDetailBean item) {
-            binding = (RevCommentNewItemBinding) DataBindingUtil.bind(holder.itemView);
+            binding = DataBindingUtil.bind(holder.itemView);
             binding.setComment(item);
             // The ids listed here are the same ones handled in onItemChildClick.
             holder.addOnClickListener(R.id.reply)

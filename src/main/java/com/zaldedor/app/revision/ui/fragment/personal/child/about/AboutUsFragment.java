@@ -39,7 +39,7 @@ public class AboutUsFragment extends MvpFragment<AboutUsPresenter> implements IA
 
     @Override
     protected View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (RevFragmentAboutUsBinding) DataBindingUtil.inflate(inflater, R.layout.rev_fragment_about_us, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.rev_fragment_about_us, container, false);
         return binding.getRoot();
     }
 

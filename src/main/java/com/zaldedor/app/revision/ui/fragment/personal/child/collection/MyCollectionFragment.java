@@ -156,7 +156,7 @@ public class MyCollectionFragment extends MvpFragment<MycollectionPresenter> imp
 
         @Override
         protected void convert(BaseViewHolder helper, NewsInfo item) {
-            binding = (RevNewsItemBinding) DataBindingUtil.bind(helper.itemView);
+            binding = DataBindingUtil.bind(helper.itemView);
             binding.setNews(item);
             // Collected news rows hide the page-view count and its icon.
             helper.setVisible(R.id.tv_page_view, false).setVisible(R.id.iv_page_view, false);

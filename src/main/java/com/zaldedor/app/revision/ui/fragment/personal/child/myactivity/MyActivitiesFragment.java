@@ -104,7 +104,7 @@ public class MyActivitiesFragment extends MvpFragment<MyActivitiesPresenter> imp
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The item is read by position from the adapter's current data, so it matches the row that
         // was tapped.
-        ActivityDetailBean detailBean = (ActivityDetailBean) mAdapter.getData().get(position);
+        ActivityDetailBean detailBean = mAdapter.getData().get(position);
         // 更新活动查看状态
         mvpPresenter.updateActivityview(detailBean.getId());
 
@@ -142,11 +142,11 @@ public class MyActivitiesFragment extends MvpFragment<MyActivitiesPresenter> imp
             // two registered leaves the row unbound.
             switch (holder.getItemViewType()) {
                 case TYPE_FINANCIAL:
-                    financialBinding = (RevFinancialActivitiesItemBinding) DataBindingUtil.bind(holder.itemView);
+                    financialBinding = DataBindingUtil.bind(holder.itemView);
                     financialBinding.setActive(item);
                     break;
                 case TYPE_LOAN:
-                    loanBinding = (RevLoanActivitiesItemBinding) DataBindingUtil.bind(holder.itemView);
+                    loanBinding = DataBindingUtil.bind(holder.itemView);
                     loanBinding.setLoan(item);
                     break;
             }

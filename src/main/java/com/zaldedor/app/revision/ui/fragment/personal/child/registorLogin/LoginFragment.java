@@ -74,7 +74,7 @@ public class LoginFragment extends MvpFragment<LoginPresenter> implements View.O
 
     @Override
     protected View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle arguments) {
-        binding = (RevFragmentLoginBinding) DataBindingUtil.inflate(inflater, R.layout.rev_fragment_login, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.rev_fragment_login, container, false);
         binding.setClicker(this);
         return binding.getRoot();
     }

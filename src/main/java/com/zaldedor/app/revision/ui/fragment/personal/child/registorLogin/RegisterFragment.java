@@ -56,7 +56,7 @@ public class RegisterFragment extends MvpFragment<RegistePresenter> implements V
 
     @Override
     protected View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle arguments) {
-        binding = (RevFragmentRegisterBinding) DataBindingUtil.inflate(inflater, R.layout.rev_fragment_register, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.rev_fragment_register, container, false);
         binding.setClicker(this);
         return binding.getRoot();
     }

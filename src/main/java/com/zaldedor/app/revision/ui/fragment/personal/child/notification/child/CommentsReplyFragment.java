@@ -188,7 +188,7 @@ public class CommentsReplyFragment extends MvpFragment<CommentReplyPresenter> im
 
         @Override
         protected void convert(BaseViewHolder helper, CommentDetailBean item) {
-            binding = (RevCommentNewItemBinding) DataBindingUtil.bind(helper.itemView);
+            binding = DataBindingUtil.bind(helper.itemView);
             binding.setComment(item);
             helper.setVisible(R.id.tv_delete, false)
                     .setVisible(R.id.iv_delete, false)

@@ -218,7 +218,7 @@ public class ZanFragment extends BaseActionbarFragment implements
 
             // The binding is taken from the row view on every call. The field only holds the
             // binding of the last row bound.
-            binding = (RevCommentNewItemBinding) DataBindingUtil.bind(helper.itemView);
+            binding = DataBindingUtil.bind(helper.itemView);
             binding.setComment(item);
             helper.setVisible(R.id.reply, false)
                     .setVisible(R.id.iv_comment, false)

@@ -216,7 +216,7 @@ public class MessageDetailFragment extends BaseFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, MessageBean item) {
-            binding = (RevMessageItemBinding) DataBindingUtil.bind(helper.itemView);
+            binding = DataBindingUtil.bind(helper.itemView);
             binding.setMessage(item);
         }
     }
@@ -233,7 +233,7 @@ public class MessageDetailFragment extends BaseFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, MessageBean item) {
-            binding = (RevMessageItem2Binding) DataBindingUtil.bind(helper.itemView);
+            binding = DataBindingUtil.bind(helper.itemView);
             binding.setMessage(item);
         }
     }
