@@ -162,8 +162,8 @@ public class ActivitiesFragment extends MvpFragment<ActivitiesPresenter> impleme
     public void updateActivitiesList(List<ActivityDetailBean> infos, int activityType) {
 
         easyRefreshLayout.refreshComplete();
-        if (init && activityType == 0){
-            sticky_rg_mid.checkedAt(0);
+        if (init && activityType == TYPE_FINANCIAL){
+            sticky_rg_mid.checkedAt(TYPE_FINANCIAL);
 
             mAdapter.setNewData(infos);
             if (infos.size() == 0){

@@ -268,9 +268,9 @@ public class NewsInfoDetailFragment extends MvpFragment<NewsInfoDetailPresenter>
 
     @Override
     public void commentSuccess(int type) {
-        // 0 is TYPE_WRITE_COMMENT. Clearing the real editor fires commentWatcher, which switches
+        // Clearing the real editor fires commentWatcher, which switches
         // the bottom bar back to the placeholder field.
-        if (type == 0) {
+        if (type == TYPE_WRITE_COMMENT) {
             UIUtils.showCustom("评论成功");
             et_write_real_comment.setText("");
             et_write_comment.setText("");

@@ -70,7 +70,7 @@ public class MyActivitiesFragment extends MvpFragment<MyActivitiesPresenter> imp
     protected void onGetData() {
         // The first load always asks for type 0. onResume requests again with the current
         // selection.
-        mvpPresenter.getActivitiesList(0);
+        mvpPresenter.getActivitiesList(TYPE_FINANCIAL);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class LoginFragment extends MvpFragment<LoginPresenter> implements View.O
         setRightViewStatus("注册", View.VISIBLE, 0xff333333, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Skip.toRegister(mContext, 0);
+                Skip.toRegister(mContext, RegisterFragment.STATUS_REGISTE);
             }
         });
     }
@@ -169,7 +169,7 @@ public class LoginFragment extends MvpFragment<LoginPresenter> implements View.O
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_forget://忘记密码
-                Skip.toRegister(mContext,1);
+                Skip.toRegister(mContext, RegisterFragment.STATUS_FIND_BACK);
                 break;
             case R.id.login:
                 login();

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -275,7 +276,7 @@ public class SettingsFragment extends MvpFragment<SettingsPresenter>
 
     private void setGender() {
         final String[] gender = new String[]{"男", "女"};
-        final ArrayAlertDialog dialog = new ArrayAlertDialog(mContext, 80, gender);
+        final ArrayAlertDialog dialog = new ArrayAlertDialog(mContext, Gravity.BOTTOM, gender);
         dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
