@@ -27,9 +27,9 @@ public class NewsInfoDetailFragment_ViewBinding implements Unbinder {
   /**
    * Kept so that unbind can detach the click listeners.
    */
-  private View view2131689868;
-  private View view2131689871;
-  private View view2131689820;
+  private View viewReadComments;
+  private View viewShare;
+  private View viewWriteComment;
 
   @UiThread
   public NewsInfoDetailFragment_ViewBinding(final NewsInfoDetailFragment target, View source) {
@@ -45,7 +45,7 @@ public class NewsInfoDetailFragment_ViewBinding implements Unbinder {
     target.fl_comment = Utils.findRequiredViewAsType(source, R.id.fl_comment, "field 'fl_comment'", FrameLayout.class);
     target.tv_comment_count = Utils.findRequiredViewAsType(source, R.id.tv_comment_count, "field 'tv_comment_count'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ic_all_comments, "method 'readComments'");
-    view2131689868 = view;
+    viewReadComments = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -53,7 +53,7 @@ public class NewsInfoDetailFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_share, "method 'share'");
-    view2131689871 = view;
+    viewShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -61,7 +61,7 @@ public class NewsInfoDetailFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_commit, "method 'writeComment'");
-    view2131689820 = view;
+    viewWriteComment = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -87,11 +87,11 @@ public class NewsInfoDetailFragment_ViewBinding implements Unbinder {
     target.tv_comment_count = null;
 
     // Detaching the listeners stops the views from still calling the fragment after unbind.
-    view2131689868.setOnClickListener(null);
-    view2131689868 = null;
-    view2131689871.setOnClickListener(null);
-    view2131689871 = null;
-    view2131689820.setOnClickListener(null);
-    view2131689820 = null;
+    viewReadComments.setOnClickListener(null);
+    viewReadComments = null;
+    viewShare.setOnClickListener(null);
+    viewShare = null;
+    viewWriteComment.setOnClickListener(null);
+    viewWriteComment = null;
   }
 }

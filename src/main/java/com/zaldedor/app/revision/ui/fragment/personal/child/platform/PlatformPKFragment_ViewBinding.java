@@ -22,7 +22,7 @@ import me.yokeyword.indexablerv.IndexableLayout;
 public class PlatformPKFragment_ViewBinding implements Unbinder {
   private PlatformPKFragment target;
 
-  private View view2131689820;
+  private View viewCommit;
 
   @UiThread
   public PlatformPKFragment_ViewBinding(final PlatformPKFragment target, View source) {
@@ -37,7 +37,7 @@ public class PlatformPKFragment_ViewBinding implements Unbinder {
     View view = Utils.findRequiredView(source, R.id.tv_commit, "field 'tv_commit' and method 'commit'");
     target.tv_commit = Utils.castView(view, R.id.tv_commit, "field 'tv_commit'", TextView.class);
     // Kept so that unbind can remove the click listener.
-    view2131689820 = view;
+    viewCommit = view;
     // Debounced, so several quick taps call commit only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class PlatformPKFragment_ViewBinding implements Unbinder {
     target.tv_commit = null;
     target.et_keyword = null;
 
-    view2131689820.setOnClickListener(null);
-    view2131689820 = null;
+    viewCommit.setOnClickListener(null);
+    viewCommit = null;
   }
 }
