@@ -71,7 +71,7 @@ public  class FindFragment extends MvpFragment<FindPresenter> implements IFindVi
 
   private void addWebFragment() {
     WebPowerfulFragment webFragment = new WebPowerfulFragment();
-    Bundle bundle2 = new Bundle();
+    Bundle bundle = new Bundle();
 
     // A null token becomes an empty userId value, so the page is still loaded, just without a
     // user.
@@ -79,9 +79,9 @@ public  class FindFragment extends MvpFragment<FindPresenter> implements IFindVi
         "https://portal.example/finding.html?userId=" + (UserSession.getToken() != null ? UserSession.getToken()
                                           : "")
         + "&infor";
-    bundle2.putString("_DATA", url);
-    bundle2.putBoolean("_NEED_ACTION_BAR", false);
-    webFragment.setArguments(bundle2);
+    bundle.putString("_DATA", url);
+    bundle.putBoolean("_NEED_ACTION_BAR", false);
+    webFragment.setArguments(bundle);
     // The child fragment manager ties the web page to this fragment's lifecycle and places it in
     // fl_container.
     getChildFragmentManager().beginTransaction().add(R.id.fl_container, webFragment).commit();
@@ -91,8 +91,8 @@ public  class FindFragment extends MvpFragment<FindPresenter> implements IFindVi
   /**
    * A false value does nothing here, so a button that was already added stays on screen.
    */
-  @Override public void showCalculator(boolean b) {
-    if (b == true) {
+  @Override public void showCalculator(boolean visible) {
+    if (visible == true) {
       FloatDragView.addFloatDragView(mActivity, rootView, new View.OnClickListener() {
         @Override public void onClick(View view) {
           dialog.resumeKeyboardView();

@@ -84,7 +84,7 @@ public class SearchFragment extends Fragment {
     }
 
     public interface onPlatformSelectedListener {
-        void selectedPlatform(PlatformDetail update);
+        void selectedPlatform(PlatformDetail platform);
     }
 
     class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.VH> implements Filterable {
@@ -107,10 +107,10 @@ public class SearchFragment extends Fragment {
                     if (pos == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    PlatformDetail update = items.get(pos);
-                    UIUtils.showCustom("选择了" + update.getName());
+                    PlatformDetail platform = items.get(pos);
+                    UIUtils.showCustom("选择了" + platform.getName());
                     if (mSelectedListener != null) {
-                        mSelectedListener.selectedPlatform(update);
+                        mSelectedListener.selectedPlatform(platform);
                     }
                 }
             });
@@ -124,12 +124,12 @@ public class SearchFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(VH holder, int position) {
-            PlatformDetail update = items.get(position);
-            holder.tvName.setText(update.getName());
-            Glide.with(SearchFragment.this.getContext()).load(update.getLogo()).placeholder(R.drawable.img_platform_default).into(holder.ivIcon);
+            PlatformDetail platform = items.get(position);
+            holder.tvName.setText(platform.getName());
+            Glide.with(SearchFragment.this.getContext()).load(platform.getLogo()).placeholder(R.drawable.img_platform_default).into(holder.ivIcon);
             // The check mark follows the selected flag on the shared PlatformDetail, which the
             // picker sets.
-            holder.ivSelect.setImageResource(update.isSelected() ?  R.drawable.ic_blue_checked :R.drawable.ic_compare_off);
+            holder.ivSelect.setImageResource(platform.isSelected() ?  R.drawable.ic_blue_checked :R.drawable.ic_compare_off);
         }
 
         @Override

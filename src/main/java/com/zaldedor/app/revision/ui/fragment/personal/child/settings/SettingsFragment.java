@@ -256,8 +256,8 @@ public class SettingsFragment extends MvpFragment<SettingsPresenter>
                 new RxPermissions(mActivity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void accept(Boolean aBoolean) throws Exception {
-                                if (aBoolean) {
+                            public void accept(Boolean granted) throws Exception {
+                                if (granted) {
                                     setAvatar();
                                 } else {
                                     UIUtils.showCustom("未获取内存卡权限，无法设置头像");

@@ -96,9 +96,9 @@ public class SystemSettingsFragment extends BaseActionbarFragment implements Vie
                         .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void accept(Boolean aBoolean) throws Exception {
+                            public void accept(Boolean granted) throws Exception {
                                 // 申请的权限全部允许
-                                if (aBoolean) {
+                                if (granted) {
                                     clearCache();
                                 } else {
                                     UIUtils.showCustom("未获取内存卡权限，无法清理");

@@ -66,7 +66,7 @@ public class MessageDetailFragment extends BaseFragment {
         if (TYPE_MESSAGE_PERSONAL == type) {
             getMyMessage();
         } else {
-            getSySMessage();
+            getSystemMessage();
         }
 
     }
@@ -118,7 +118,7 @@ public class MessageDetailFragment extends BaseFragment {
                         });
     }
 
-    private void getSySMessage() {
+    private void getSystemMessage() {
         MyRetrofitCreateHelper.createBaseParamsApi(PersonalMessageApi.class, "https://api.example/api/")
                 .getSystemMessage(UserSession.getToken(), sPageIndex)
                 .compose(RxSchedulers.transformer())
@@ -178,7 +178,7 @@ public class MessageDetailFragment extends BaseFragment {
 
                 } else {
                     if (sPageIndex > 1) {
-                        getSySMessage();
+                        getSystemMessage();
                     }
                 }
             }

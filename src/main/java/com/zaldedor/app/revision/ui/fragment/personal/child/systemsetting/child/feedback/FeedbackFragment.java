@@ -44,9 +44,9 @@ public class FeedbackFragment extends BaseActionbarFragment {
         // "我的意见", index 1 "常见问题".
         List<Fragment> list = new ArrayList<>();
         MyOpinionFragment myOpinionFragment = new MyOpinionFragment();
-        FAQFragment fAQFragment = new FAQFragment();
+        FAQFragment faqFragment = new FAQFragment();
         list.add(myOpinionFragment);
-        list.add(fAQFragment);
+        list.add(faqFragment);
 
 
         // The child fragment manager keeps the tab fragments scoped to this fragment, not to the

@@ -65,14 +65,14 @@ public class MyOpinionFragment extends BaseFragment {
 
 
     private void commit() {
-        final String opionin = et_opinion.getText().toString().trim();
+        final String opinion = et_opinion.getText().toString().trim();
         // Checks the same trimmed value again, so sending never depends on the button state alone.
-        if (TextUtils.isEmpty(opionin)) {
+        if (TextUtils.isEmpty(opinion)) {
             UIUtils.showCustom("内容不能为空");
         } else {
             MyRetrofitCreateHelper
                     .createBaseParamsApi(PersonalMessageApi.class, "https://api.service.example/api/")
-                    .commitOpinoin(opionin)
+                    .commitOpinoin(opinion)
                     .compose(RxSchedulers.<CommonResultBean>ioToMain())
                     .subscribe(new Consumer<CommonResultBean>() {
                         @Override

@@ -32,8 +32,8 @@ public class MyOpinionFragment_ViewBinding implements Unbinder {
     // Debounced so rapid repeated taps do not start several submissions at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.commit(p0);
+      public void doClick(View v) {
+        target.commit(v);
       }
     });
   }
