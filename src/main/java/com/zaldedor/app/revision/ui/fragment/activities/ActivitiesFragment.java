@@ -105,8 +105,7 @@ public class ActivitiesFragment extends MvpFragment<ActivitiesPresenter> impleme
         mAdapter.setEnableLoadMore(false);
         recyclerView.setAdapter(mAdapter);
 
-        LinearLayoutManager manager = new LinearLayoutManager(mContext);
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setHasFixedSize(true);
         // The list sits inside the scroll view, so scrolling stays with ObservableScrollView. That
         // is what drives the sticky tabs.

@@ -224,8 +224,7 @@ public class HomeFragment extends MvpFragment<HomePresenter>
     // The search advertisement field holds a JSON string, and its default search text becomes the
     // search box hint.
     Hotword hotword = gson.fromJson(default_keys, Hotword.class);
-    String str = hotword.getDefaultSearch();
-    tv_search.setHint(str);
+    tv_search.setHint(hotword.getDefaultSearch());
   }
 
   @Override public void showHomeInfo(HomeInfoBean bean) {

@@ -70,8 +70,7 @@ public class SystemSettingsFragment extends BaseActionbarFragment implements Vie
         // Reading the cache size can throw. On failure the item keeps its default text rather than
         // breaking view setup.
         try {
-            String cacheStr = CacheDataManager.getTotalCacheSize(mContext);
-            item_clear_cache.setContentText(cacheStr);
+            item_clear_cache.setContentText(CacheDataManager.getTotalCacheSize(mContext));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -180,7 +180,6 @@ public class ZanFragment extends BaseActionbarFragment implements
                                        if (newsInfoBean.getResult() != null) {
                                            List<NewsInfo> list = newsInfoBean.getResult().getList();
                                            if (list.size() > 0) {
-                                               NewsInfo info = list.get(0);
                                                Skip.toNewsDetail(mContext, mAdapter.getItem(mPosition).getInformationId());
                                            } else {
                                                UIUtils.showCustom("该资讯不存在或已下架");
