@@ -105,8 +105,7 @@ public class ActivitiesFragment extends MvpFragment<ActivitiesPresenter> impleme
         mAdapter.setEnableLoadMore(false);
         recyclerView.setAdapter(mAdapter);
 
-        LinearLayoutManager manager = new LinearLayoutManager(mContext);
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setHasFixedSize(true);
         // The list sits inside the scroll view, so scrolling stays with ObservableScrollView. That
         // is what drives the sticky tabs.
@@ -162,8 +161,8 @@ public class ActivitiesFragment extends MvpFragment<ActivitiesPresenter> impleme
     public void updateActivitiesList(List<ActivityDetailBean> infos, int activityType) {
 
         easyRefreshLayout.refreshComplete();
-        if (init && activityType == 0){
-            sticky_rg_mid.checkedAt(0);
+        if (init && activityType == TYPE_FINANCIAL){
+            sticky_rg_mid.checkedAt(TYPE_FINANCIAL);
 
             mAdapter.setNewData(infos);
             if (infos.size() == 0){
@@ -301,11 +300,11 @@ public class ActivitiesFragment extends MvpFragment<ActivitiesPresenter> impleme
             switch (helper.getItemViewType()){
                 case TYPE_FINANCIAL:
                     // These fields hold only the binding of the row bound last.
-                    financialBinding = (RevFinancialActivitiesItemBinding) DataBindingUtil.bind(helper.itemView);
+                    financialBinding = DataBindingUtil.bind(helper.itemView);
                     financialBinding.setActive(bean);
                     break;
                 case TYPE_LOAN:
-                    loanBinding = (RevLoanActivitiesItemBinding) DataBindingUtil.bind(helper.itemView);
+                    loanBinding = DataBindingUtil.bind(helper.itemView);
                     loanBinding.setLoan(bean);
                     break;
                 default:

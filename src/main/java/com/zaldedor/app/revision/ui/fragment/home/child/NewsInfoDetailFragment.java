@@ -268,9 +268,9 @@ public class NewsInfoDetailFragment extends MvpFragment<NewsInfoDetailPresenter>
 
     @Override
     public void commentSuccess(int type) {
-        // 0 is TYPE_WRITE_COMMENT. Clearing the real editor fires commentWatcher, which switches
+        // Clearing the real editor fires commentWatcher, which switches
         // the bottom bar back to the placeholder field.
-        if (type == 0) {
+        if (type == TYPE_WRITE_COMMENT) {
             UIUtils.showCustom("评论成功");
             et_write_real_comment.setText("");
             et_write_comment.setText("");
@@ -549,7 +549,7 @@ public class NewsInfoDetailFragment extends MvpFragment<NewsInfoDetailPresenter>
 
         @Override
         protected void convert(BaseViewHolder helper, NewsInfo item) {
-            binding = (RevNewsItemBinding) DataBindingUtil.bind(helper.itemView);
+            binding = DataBindingUtil.bind(helper.itemView);
             binding.setNews(item);
             helper.setVisible(R.id.iv_page_view, false);
             helper.setVisible(R.id.tv_page_view, false);
@@ -566,7 +566,7 @@ public class NewsInfoDetailFragment extends MvpFragment<NewsInfoDetailPresenter>
 
         @Override
         protected void convert(BaseViewHolder holder, CommentDetailBean item) {
-            binding = (RevCommentNewItemBinding) DataBindingUtil.bind(holder.itemView);
+            binding = DataBindingUtil.bind(holder.itemView);
             binding.setComment(item);
             // The ids listed here are the same ones handled in onItemChildClick.
             holder.addOnClickListener(R.id.reply)

@@ -70,8 +70,7 @@ public class SystemSettingsFragment extends BaseActionbarFragment implements Vie
         // Reading the cache size can throw. On failure the item keeps its default text rather than
         // breaking view setup.
         try {
-            String cacheStr = CacheDataManager.getTotalCacheSize(mContext);
-            item_clear_cache.setContentText(cacheStr);
+            item_clear_cache.setContentText(CacheDataManager.getTotalCacheSize(mContext));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -96,9 +95,9 @@ public class SystemSettingsFragment extends BaseActionbarFragment implements Vie
                         .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void accept(Boolean aBoolean) throws Exception {
+                            public void accept(Boolean granted) throws Exception {
                                 // 申请的权限全部允许
-                                if (aBoolean) {
+                                if (granted) {
                                     clearCache();
                                 } else {
                                     UIUtils.showCustom("未获取内存卡权限，无法清理");

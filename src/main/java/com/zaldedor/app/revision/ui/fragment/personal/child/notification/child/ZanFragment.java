@@ -180,7 +180,6 @@ public class ZanFragment extends BaseActionbarFragment implements
                                        if (newsInfoBean.getResult() != null) {
                                            List<NewsInfo> list = newsInfoBean.getResult().getList();
                                            if (list.size() > 0) {
-                                               NewsInfo info = list.get(0);
                                                Skip.toNewsDetail(mContext, mAdapter.getItem(mPosition).getInformationId());
                                            } else {
                                                UIUtils.showCustom("该资讯不存在或已下架");
@@ -218,7 +217,7 @@ public class ZanFragment extends BaseActionbarFragment implements
 
             // The binding is taken from the row view on every call. The field only holds the
             // binding of the last row bound.
-            binding = (RevCommentNewItemBinding) DataBindingUtil.bind(helper.itemView);
+            binding = DataBindingUtil.bind(helper.itemView);
             binding.setComment(item);
             helper.setVisible(R.id.reply, false)
                     .setVisible(R.id.iv_comment, false)

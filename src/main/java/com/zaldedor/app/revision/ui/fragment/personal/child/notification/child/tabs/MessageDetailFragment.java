@@ -66,7 +66,7 @@ public class MessageDetailFragment extends BaseFragment {
         if (TYPE_MESSAGE_PERSONAL == type) {
             getMyMessage();
         } else {
-            getSySMessage();
+            getSystemMessage();
         }
 
     }
@@ -118,7 +118,7 @@ public class MessageDetailFragment extends BaseFragment {
                         });
     }
 
-    private void getSySMessage() {
+    private void getSystemMessage() {
         MyRetrofitCreateHelper.createBaseParamsApi(PersonalMessageApi.class, "https://api.example/api/")
                 .getSystemMessage(UserSession.getToken(), sPageIndex)
                 .compose(RxSchedulers.transformer())
@@ -178,7 +178,7 @@ public class MessageDetailFragment extends BaseFragment {
 
                 } else {
                     if (sPageIndex > 1) {
-                        getSySMessage();
+                        getSystemMessage();
                     }
                 }
             }
@@ -216,7 +216,7 @@ public class MessageDetailFragment extends BaseFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, MessageBean item) {
-            binding = (RevMessageItemBinding) DataBindingUtil.bind(helper.itemView);
+            binding = DataBindingUtil.bind(helper.itemView);
             binding.setMessage(item);
         }
     }
@@ -233,7 +233,7 @@ public class MessageDetailFragment extends BaseFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, MessageBean item) {
-            binding = (RevMessageItem2Binding) DataBindingUtil.bind(helper.itemView);
+            binding = DataBindingUtil.bind(helper.itemView);
             binding.setMessage(item);
         }
     }
