@@ -104,7 +104,7 @@ public class RevFragmentPersonalBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            // 2 is the id of clicker. Any other id returns false, meaning this layout has no such
+            // Any other id returns false, meaning this layout has no such
             // variable. A value of the wrong type throws ClassCastException.
             case BR.clicker :
                 setClicker((View.OnClickListener) variable);

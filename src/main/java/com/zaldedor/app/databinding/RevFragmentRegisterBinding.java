@@ -116,7 +116,7 @@ public class RevFragmentRegisterBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            // 2 is the id of clicker. Unknown ids return false, and a value that is not a
+            // Unknown ids return false, and a value that is not a
             // View.OnClickListener throws ClassCastException.
             case BR.clicker :
                 setClicker((View.OnClickListener) variable);

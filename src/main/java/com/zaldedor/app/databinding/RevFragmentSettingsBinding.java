@@ -94,7 +94,7 @@ public class RevFragmentSettingsBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            // 6 is the id of info and 2 the id of clicker. Unknown ids return false, and a value
+            // Unknown ids return false, and a value
             // of the wrong type throws ClassCastException.
             case BR.info :
                 setInfo((com.zaldedor.app.revision.model.bean.personal.UserInfoBean.UserInfo) variable);

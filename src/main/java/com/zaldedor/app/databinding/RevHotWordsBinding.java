@@ -65,7 +65,7 @@ public class RevHotWordsBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            // 13 is the id of word. Other ids return false, and a non-String value throws
+            // Other ids return false, and a non-String value throws
             // ClassCastException.
             case BR.word :
                 setWord((String) variable);

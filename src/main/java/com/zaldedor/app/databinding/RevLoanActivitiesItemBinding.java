@@ -82,7 +82,7 @@ public class RevLoanActivitiesItemBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-            // 8 is the id of the loan variable. Any other id returns false so the caller can tell
+            // Any other id returns false so the caller can tell
             // this layout does not have it. A value of the wrong type throws ClassCastException on
             // the cast.
             case BR.loan :

@@ -79,7 +79,7 @@ public class RevMessageItem2Binding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-            // 9 is the id of the message variable. Other ids return false, and a value of the
+            // Other ids return false, and a value of the
             // wrong type fails on the cast.
             case BR.message :
                 setMessage((MessageBean) variable);

@@ -70,7 +70,7 @@ public class RevMyPlatformItemBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-            // 11 is the id of the platform variable. Other ids return false, and a value of the
+            // Other ids return false, and a value of the
             // wrong type throws on the cast.
             case BR.platform :
                 setPlatform((PlatformDetail) variable);
